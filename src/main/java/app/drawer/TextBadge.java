@@ -1,0 +1,17 @@
+package app.drawer;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
+
+/**
+ * Badge text given either directly or as a string resource id.
+ */
+public class TextBadge extends r5.d_2 {
+    public TextBadge(@NonNull CharSequence text) {
+        super(text);
+    }
+
+    public TextBadge(@StringRes int textRes) {
+        super(textRes);
+    }
+}

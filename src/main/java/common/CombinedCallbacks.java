@@ -1,0 +1,6 @@
+package common;
+
+/**
+ * Single type for objects that must implement both callback interfaces.
+ */
+public interface CombinedCallbacks extends BaseCallbacks, events.EventCallbacks {}

@@ -1,0 +1,70 @@
+package de.norletro.app.luxmeter.activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import de.norletro.app.luxmeter.R;
+
+import helpers.AdHelper;
+
+/**
+ * Shared screen setup: preferences, ad helper and toolbar. Subclasses call setupToolbar after
+ * setContentView, because it looks up R.id.toolbar.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    protected ActionBar actionBar;
+    protected AdHelper adHelper;
+    protected SharedPreferences preferences;
+    protected Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Shared preferences
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+
+        // Ad helper
+        adHelper = new AdHelper(this);
+
+        // Keep the screen on
+        if (adHelper.isScreenSecurityOn() && adHelper.isPaid()) {
+            // Only paid users with the option on keep the screen on; for everyone else the flag is
+            // cleared explicitly.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    public void setupToolbar() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        // Get reference to the action bar.
+        actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.u(true);
+            actionBar.r(true);
+        }
+    }
+
+    /**
+     * Changes the toolbar title
+     *
+     * @param resource reference to string resource
+     */
+    public void setToolbarTitle(final int resource) {
+        // Does nothing until setupToolbar has obtained an action bar.
+        if (actionBar != null) {
+            actionBar.w(resource);
+        }
+    }
+}

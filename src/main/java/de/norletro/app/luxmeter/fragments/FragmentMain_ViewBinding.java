@@ -1,0 +1,54 @@
+package de.norletro.app.luxmeter.fragments;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import de.norletro.app.luxmeter.R;
+
+/**
+ * Binds FragmentMain's view fields from the inflated root. unbind nulls them so the fragment holds
+ * no views after its view is gone. The fields must not be used after that.
+ */
+public class FragmentMain_ViewBinding implements Unbinder {
+    private FragmentMain fragment;
+
+    public FragmentMain_ViewBinding(FragmentMain fragment, View source) {
+        this.fragment = fragment;
+
+        fragment.tvPuValue = Utils.b(source, R.id.tvValue, "field 'tvPuValue'", TextView.class);
+        fragment.tvUnitPu = Utils.b(source, R.id.unit, "field 'tvUnitPu'", TextView.class);
+        fragment.tvMin = Utils.b(source, R.id.tv_min, "field 'tvMin'", TextView.class);
+        fragment.tvMinHeader = Utils.b(source, R.id.tv_min_label, "field 'tvMinHeader'", TextView.class);
+        fragment.tvAvg = Utils.b(source, R.id.tv_avg, "field 'tvAvg'", TextView.class);
+        fragment.tvAvgHeader = Utils.b(source, R.id.tv_avg_label, "field 'tvAvgHeader'", TextView.class);
+        fragment.tvMax = Utils.b(source, R.id.tv_max, "field 'tvMax'", TextView.class);
+        fragment.tvMaxHeader = Utils.b(source, R.id.tv_max_label, "field 'tvMaxHeader'", TextView.class);
+        fragment.mChart = Utils.b(source, R.id.chart, "field 'mChart'", LineChart.class);
+        fragment.fab = Utils.b(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    }
+
+    @Override
+    public void unbind() {
+        FragmentMain fragment = this.fragment;
+        // A second unbind throws, so unbinding happens exactly once per bind.
+        if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+        this.fragment = null;
+
+        fragment.tvPuValue = null;
+        fragment.tvUnitPu = null;
+        fragment.tvMin = null;
+        fragment.tvMinHeader = null;
+        fragment.tvAvg = null;
+        fragment.tvAvgHeader = null;
+        fragment.tvMax = null;
+        fragment.tvMaxHeader = null;
+        fragment.mChart = null;
+        fragment.fab = null;
+    }
+}

@@ -1,0 +1,38 @@
+package de.norletro.app.luxmeter.model;
+
+/**
+ * Holds a display text, an id string and an optional image resource id.
+ */
+public class ItemData
+{
+
+    private String text;
+    private String content;
+    private Integer imageId;
+    /**
+     * imageId stays null with this constructor.
+     */
+    public ItemData(String text, String id) {
+        this.text = text;
+        this.content = id;
+    }
+    public ItemData(String text, String id, Integer imageId) {
+        this.text = text;
+        this.content = id;
+        this.imageId = imageId;
+    }
+
+    public String getText() {
+        return text;
+    }
+    /**
+     * Returns the content field, which holds the id passed to the constructor.
+     */
+    public String getId() {
+        return content;
+    }
+    public Integer getImageId() {
+        return imageId;
+    }
+
+}

@@ -1,0 +1,6 @@
+package de.norletro.app.luxmeter.provider;
+
+import androidx.core.content.FileProvider;
+
+public class GenericFileProvider extends FileProvider {
+}
