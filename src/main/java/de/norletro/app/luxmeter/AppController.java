@@ -6,7 +6,7 @@ package de.norletro.app.luxmeter;
  */
 
 @SuppressWarnings("unused")
-public class AppController extends android.support.b.e {
+public class AppController extends androidx.multidex.MultiDexApplication {
 
     // Deklaration der Konstanten des Tags
     public static final String TAG = AppController.class.getSimpleName();
