@@ -10,7 +10,7 @@ import android.util.Log;
 import app.measure.LogEntry;
 import app.measure.MeasurementSession;
 import app.measure.TimeSample;
-import app.util.Precision;
+import de.norletro.app.luxmeter.utils.LuxConverter;
 
 import java.util.ArrayList;
 
@@ -616,7 +616,7 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
       int value = (int) recordValue.getValue();
       // codePage must not be null. Only "fc" triggers the conversion, and any other code page
       // leaves the value as it is.
-      if (codePage.equals("fc")) value = (int) Precision.convert(value); // convert to fc
+      if (codePage.equals("fc")) value = (int) LuxConverter.toFootCandles(value); // convert to fc
       exportString += "," + "\"" + value + "\"";
       exportString += "," + "\"" + recordValue.formatDate() + "\"";
       exportString += "," + "\"" + recordValue.formatTime() + "\"";

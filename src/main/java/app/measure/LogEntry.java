@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import app.R;
+import de.norletro.app.luxmeter.R;
 
 /**
  * Mutable log record with level, label, texts and timestamp.

@@ -9,8 +9,8 @@ import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import h6.Precision;
-import k6.InputValidator;
+import de.norletro.app.luxmeter.utils.LuxConverter;
+import de.norletro.app.sharedlibrary.helper.Utils;
 
 /**
  * Reads the light sensor and keeps running current, min, max and average. Values are shown scaled
@@ -99,35 +99,35 @@ public class LuxMeter implements SensorEventListener {
         // The multiplier is a percentage where 50 is neutral. For example, 200 lx at 75 gives
         // 200*75/50 = 300.0, rounded to 2 decimals.
         double scaled=input*getMultiplier()/50.0;
-        return InputValidator.round(scaled,2);
+        return Utils.round(scaled,2);
     }
     private String formatWhole(double number) {
         // The int cast drops the fraction toward zero: 12.99 → "12".
         return String.valueOf((int) number);
     }
     private int roundedCurrent() {
-        return (int) Precision.normalize(current);
+        return (int) LuxConverter.toFootCandles(current);
     }
     private String currentText() {
-        return formatWhole(InputValidator.round(Precision.normalize(current), 2));
+        return formatWhole(Utils.round(LuxConverter.toFootCandles(current), 2));
     }
     private String scaledCurrentText() {
-        return formatWhole(InputValidator.round(Precision.normalize(scaleByMultiplier(current)), 2));
+        return formatWhole(Utils.round(LuxConverter.toFootCandles(scaleByMultiplier(current)), 2));
     }
     private String scaledAverageText() {
-        return formatWhole(InputValidator.round(Precision.normalize(scaleByMultiplier(average)), 2));
+        return formatWhole(Utils.round(LuxConverter.toFootCandles(scaleByMultiplier(average)), 2));
     }
     private String scaledMaxText() {
-        return formatWhole(InputValidator.round(Precision.normalize(scaleByMultiplier(maxValue)), 2));
+        return formatWhole(Utils.round(LuxConverter.toFootCandles(scaleByMultiplier(maxValue)), 2));
     }
     private String scaledMinText() {
-        return formatWhole(InputValidator.round(Precision.normalize(scaleByMultiplier(minValue)), 2));
+        return formatWhole(Utils.round(LuxConverter.toFootCandles(scaleByMultiplier(minValue)), 2));
     }
     private int scaledCurrentInt() {
         return (int) scaleByMultiplier(current);
     }
     private String rawCurrentText() {
-        return formatWhole(InputValidator.round(current, 2));
+        return formatWhole(Utils.round(current, 2));
     }
     private String truncatedScaledCurrentText() {
         return formatWhole(scaleByMultiplier(current));
@@ -191,7 +191,7 @@ public class LuxMeter implements SensorEventListener {
      * Raw current rounded to 2 decimals, then truncated; the multiplier is not applied.
      */
     public int currentRawInt(){
-        return (int)InputValidator.round(current,2);
+        return (int)Utils.round(current,2);
     }
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
@@ -225,7 +225,7 @@ public class LuxMeter implements SensorEventListener {
         int multiplier=prefs.getInt("pref_calibration_multiplier",50);//get multiplier %
         // For example, 60 → 1.2.
         double multiplierFactor=multiplier/50d;
-        return InputValidator.format(multiplierFactor);
+        return Utils.format(multiplierFactor);
     }
 
     public String getPrimaryUnit() {

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import app.R;
-import k6.InputValidator;
+import de.norletro.app.luxmeter.R;
+import de.norletro.app.sharedlibrary.helper.Utils;
 
 /**
  * Stored session summary. Max, min and average are kept unscaled and multiplied by the factor when
@@ -92,10 +92,10 @@ public class MeasurementSession {
 
     public double getMultiplierFactor(){
         // Integer percentages over 50 fall on 0.02 steps, e.g. 67 → 1.34.
-        return InputValidator.round(multiplier/50d,2);
+        return Utils.round(multiplier/50d,2);
     }
     public String getMultiplierText(){
-        return InputValidator.format(this.getMultiplierFactor());
+        return Utils.format(this.getMultiplierFactor());
     }
     public String getPeriodText(){
         // Period in seconds, e.g. 5 → "5 s".

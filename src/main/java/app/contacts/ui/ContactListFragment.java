@@ -16,7 +16,7 @@ import app.R;
 import app.databinding.FragmentContactsBinding;
 import app.database.MeasurementsDatabaseHelper;
 import app.measure.LogEntry;
-import app.util.InputValidator;
+import de.norletro.app.sharedlibrary.helper.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -176,15 +176,15 @@ public class ContactListFragment extends BaseFragment {
                     // Each field needs at least 2 characters. For example, name "Al", phone "5"
                     // and email "ab" keep the POSITIVE entry disabled until the phone field
                     // reaches 2 characters.
-                    if ( !InputValidator.hasMinLength( String.valueOf(s), 2 ) ) {
+                    if ( !Utils.hasMinLength( String.valueOf(s), 2 ) ) {
                         setLayoutError(nameLayout, error, true );
                         dialog.e(b_2.POSITIVE).setEnabled( false );
                     } else {
                         setLayoutError(nameLayout, null,false);
                         // A passing field only enables POSITIVE when both other fields also pass.
                         // One valid field alone must not enable saving.
-                        if (InputValidator.hasMinLength(ContactListFragment.this.phoneInput.getText().toString(), 2) &&
-                                InputValidator.hasMinLength(ContactListFragment.this.emailInput.getText().toString(), 2)) {
+                        if (Utils.hasMinLength(ContactListFragment.this.phoneInput.getText().toString(), 2) &&
+                                Utils.hasMinLength(ContactListFragment.this.emailInput.getText().toString(), 2)) {
                             dialog.e(b_2.POSITIVE).setEnabled(true);
                         }
                     }
@@ -197,13 +197,13 @@ public class ContactListFragment extends BaseFragment {
                 public void afterTextChanged(Editable s) { }
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if ( !InputValidator.hasMinLength( String.valueOf(s), 2 ) ) {
+                    if ( !Utils.hasMinLength( String.valueOf(s), 2 ) ) {
                         setLayoutError( phoneLayout, error, true );
                         dialog.e(b_2.POSITIVE).setEnabled( false );
                     } else {
                         setLayoutError( phoneLayout, null,false);
-                        if (InputValidator.hasMinLength(ContactListFragment.this.nameInput.getText().toString(), 2) &&
-                                InputValidator.hasMinLength(ContactListFragment.this.emailInput.getText().toString(), 2)) {
+                        if (Utils.hasMinLength(ContactListFragment.this.nameInput.getText().toString(), 2) &&
+                                Utils.hasMinLength(ContactListFragment.this.emailInput.getText().toString(), 2)) {
                             dialog.e(b_2.POSITIVE).setEnabled(true);
                         }
                     }
@@ -216,13 +216,13 @@ public class ContactListFragment extends BaseFragment {
                 public void afterTextChanged(Editable s) { }
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if ( !InputValidator.hasMinLength( String.valueOf(s), 2 ) ) {
+                    if ( !Utils.hasMinLength( String.valueOf(s), 2 ) ) {
                         setLayoutError( emailLayout, error, true  );
                         dialog.e(b_2.POSITIVE).setEnabled( false );
                     } else {
                         setLayoutError( emailLayout, null,false);
-                        if (InputValidator.hasMinLength(ContactListFragment.this.nameInput.getText().toString(), 2) &&
-                                InputValidator.hasMinLength(ContactListFragment.this.phoneInput.getText().toString(), 2)) {
+                        if (Utils.hasMinLength(ContactListFragment.this.nameInput.getText().toString(), 2) &&
+                                Utils.hasMinLength(ContactListFragment.this.phoneInput.getText().toString(), 2)) {
                             dialog.e(b_2.POSITIVE).setEnabled(true);
                         }
                     }
@@ -273,15 +273,15 @@ public class ContactListFragment extends BaseFragment {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Same rule as the edit dialog: at least 2 characters per field, and POSITIVE
                     // is enabled only when all three pass.
-                    if ( !InputValidator.hasMinLength( String.valueOf(s), 2 ) ) {
+                    if ( !Utils.hasMinLength( String.valueOf(s), 2 ) ) {
                         nameLayout.setError( getResources().getString(R.string.validator_requires_some_characters) );
                         dialog.e(b_2.POSITIVE).setEnabled(false);
                     } else {
                         // Turning error display off clears the message shown by the `setError`
                         // call above.
                         nameLayout.setErrorEnabled(false);
-                        if (InputValidator.hasMinLength(phoneInput.getText().toString(), 2) &&
-                                InputValidator.hasMinLength(emailInput.getText().toString(), 2)) {
+                        if (Utils.hasMinLength(phoneInput.getText().toString(), 2) &&
+                                Utils.hasMinLength(emailInput.getText().toString(), 2)) {
                             dialog.e(b_2.POSITIVE).setEnabled(true);
                         }
                     }
@@ -294,13 +294,13 @@ public class ContactListFragment extends BaseFragment {
                 public void afterTextChanged(Editable s) { }
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if ( !InputValidator.hasMinLength( String.valueOf(s), 2 ) ) {
+                    if ( !Utils.hasMinLength( String.valueOf(s), 2 ) ) {
                         phoneLayout.setError( getResources().getString(R.string.validator_requires_some_characters) );
                         dialog.e(b_2.POSITIVE).setEnabled(false);
                     } else {
                         phoneLayout.setErrorEnabled(false);
-                        if (InputValidator.hasMinLength(nameInput.getText().toString(), 2) &&
-                                InputValidator.hasMinLength(emailInput.getText().toString(), 2)) {
+                        if (Utils.hasMinLength(nameInput.getText().toString(), 2) &&
+                                Utils.hasMinLength(emailInput.getText().toString(), 2)) {
                             dialog.e(b_2.POSITIVE).setEnabled(true);
                         }
                     }
@@ -313,13 +313,13 @@ public class ContactListFragment extends BaseFragment {
                 public void afterTextChanged(Editable s) { }
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if ( !InputValidator.hasMinLength( String.valueOf(s), 2 ) ) {
+                    if ( !Utils.hasMinLength( String.valueOf(s), 2 ) ) {
                         emailLayout.setError( getResources().getString(R.string.validator_requires_some_characters) );
                         dialog.e(b_2.POSITIVE).setEnabled(false);
                     } else {
                         emailLayout.setErrorEnabled(false);
-                        if (InputValidator.hasMinLength(nameInput.getText().toString(), 2) &&
-                                InputValidator.hasMinLength(phoneInput.getText().toString(), 2)) {
+                        if (Utils.hasMinLength(nameInput.getText().toString(), 2) &&
+                                Utils.hasMinLength(phoneInput.getText().toString(), 2)) {
                             dialog.e(b_2.POSITIVE).setEnabled(true);
                         }
                     }

@@ -14,7 +14,7 @@ import app.measure.InfoItem;
 
 import databinding.InfoFragmentBinding;
 
-import util.AdHelper;
+import de.norletro.app.luxmeter.helper.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class InfoFragment extends BaseFragment {
 
-    private AdHelper appInfo;
+    private PreferenceHelper appInfo;
     private InfoFragmentBinding binding;
 
     private void setupList() {
@@ -37,7 +37,7 @@ public class InfoFragment extends BaseFragment {
 
         items.add(new InfoItem(0, "BuildConfig.DEBUG_MODE", String.valueOf(false)));
         items.add(new InfoItem(0, "Premium?", String.valueOf(this.appInfo.isPremium())));
-        items.add(new InfoItem(0, "Language System", AdHelper.getSystemLanguage()));
+        items.add(new InfoItem(0, "Language System", PreferenceHelper.getSystemLanguage()));
         // The defaults (50, "lx", true) apply only when a key was never stored. getInt throws
         // ClassCastException if the multiplier was saved as another type.
         items.add(new InfoItem(0, "Calibration Multiplicator", String.valueOf(this.preferences.getInt("pref_calibration_multiplier", 50))));
@@ -45,8 +45,8 @@ public class InfoFragment extends BaseFragment {
         items.add(new InfoItem(0, "Keep On", String.valueOf(this.preferences.getBoolean("pref_keep_on", true))));
         items.add(new InfoItem(0, "Launch Count", String.valueOf(this.appInfo.getLaunchCount())));
         items.add(new InfoItem(0, "First launch", String.valueOf(this.appInfo.getFirstLaunch())));
-        items.add(new InfoItem(0, "Days", String.valueOf(this.appInfo.getDays())));
-        items.add(new InfoItem(0, "App Version", AdHelper.getAppVersion()));
+        items.add(new InfoItem(0, "Days", String.valueOf(this.appInfo.getDaysUsed())));
+        items.add(new InfoItem(0, "App Version", PreferenceHelper.getVersion()));
 
         InfoAdapter adapter = new InfoAdapter(this.activity, items);
         this.binding.recyclerView.setAdapter(adapter);
@@ -63,7 +63,7 @@ public class InfoFragment extends BaseFragment {
 
         // Created in onCreate, before onCreateView calls setupList, which reads it. The activity
         // and preferences come from BaseFragment.onCreate through super.
-        this.appInfo = new AdHelper(this.getActivity());
+        this.appInfo = new PreferenceHelper(this.getActivity());
     }
 
     @Override

@@ -23,7 +23,7 @@ import databinding.FragmentRecordBinding;
 import de.norletro.app.luxmeter.R;
 import de.norletro.app.luxmeter.activity.MainActivity;
 
-import helper.AdHelper;
+import de.norletro.app.luxmeter.helper.PreferenceHelper;
 
 import app.database.MeasurementsDatabaseHelper;
 import app.measure.LogEntry;
@@ -32,7 +32,7 @@ import app.measure.LuxMeter;
 import callback.AdListener;
 import callback.FragmentSwitcher;
 
-import util.InputValidator;
+import de.norletro.app.sharedlibrary.helper.Utils;
 import util.ReviewPrompt;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
      */
     private int intervalMs = 1000; // default to 1 seconds
     private TextInputLayout durationLayout;
-    private AdHelper sensorConfig;
+    private PreferenceHelper sensorConfig;
 
     // get the wall clock time since last recorded value
     private long elapsedSinceRecord() {
@@ -133,7 +133,7 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
 
     // callback when the dialog confirm button is clicked.
     private void onRecordConfirm(m1.f_2 dialog1, m1.b_2 which) {
-        // The positive button is enabled only while InputValidator.isValid(text, 2) accepts this
+        // The positive button is enabled only while Utils.hasMinLength(text, 2) accepts this
         // text, so confirming implies it passed that check.
         String description = durationInput.getText().toString();
 
@@ -218,7 +218,7 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Runs on every edit, so the error text and the confirm button follow each
                 // keystroke.
-                boolean isCodeValid = InputValidator.isValid(String.valueOf(s), 2);
+                boolean isCodeValid = Utils.hasMinLength(String.valueOf(s), 2);
                 if (!isCodeValid) {
                     durationLayout.setError(getResources().getString(R.string.invalid_duration));
                     dlg.e(m1.b_2.POSITIVE).setEnabled(false);
@@ -246,7 +246,7 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
 
     // callback when the paid button is clicked.
     private void onPaidClick(View v) {
-        InputValidator.openStoreListing(activity, "de.norletro.app.luxmeter.paid");
+        Utils.openStoreListing(activity, "de.norletro.app.luxmeter.paid");
     }
 
     // fill the spinner with available measurement locations
@@ -391,7 +391,7 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
     // configure the Ad block
     private void updateAdView() {
         // The click listener is attached only when the remove-ads button is visible.
-        if (sensorConfig.isAdFree()) {
+        if (sensorConfig.isPremium()) {
             binding.adBanner.setVisibility(View.GONE);
             binding.removeAdsButton.setVisibility(View.GONE);
         } else {
@@ -571,7 +571,7 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
                 // limitWarned is set only when the prompt is actually shown. While
                 // shouldShowRatePrompt is false, every low reading checks again.
                 if (!limitWarned) {
-                    if (sensorConfig.shouldShowRatePrompt()) {
+                    if (sensorConfig.isAlarmEnabled()) {
                         ReviewPrompt.show(activity);
                         limitWarned = true;
                     }
@@ -601,7 +601,7 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
 
         // Created here because onCreateView uses sensorConfig and sensorManager right away. unit
         // is read only once per fragment instance.
-        sensorConfig = new AdHelper(getActivity());
+        sensorConfig = new PreferenceHelper(getActivity());
         sensorManager = new LuxMeter(activity.getApplicationContext(), this);
         unit = sensorManager.getPrimaryUnit();
 

@@ -22,7 +22,7 @@ import notices.NoticesDialog;
 
 import sensor.LuxMeter;
 
-import util.AdHelper;
+import de.norletro.app.luxmeter.helper.PreferenceHelper;
 
 public class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener{
 
@@ -33,7 +33,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     private Preference sensorNamePref, sensorMaxPref, versionPref, calibrationPref;
     private Sensor lightSensor;
 
-    private AdHelper prefStorage;
+    private PreferenceHelper prefStorage;
     private LuxMeter luxMeter;
 
     /**
@@ -71,7 +71,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     }
 
     private void showSensorInfo() {
-        String appVersion = AdHelper.getAppVersion();
+        String appVersion = PreferenceHelper.getVersion();
 
         this.versionPref.setSummary(appVersion);
 
@@ -97,7 +97,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         this.activity = this.getActivity();
-        this.prefStorage = new AdHelper(this.getActivity());
+        this.prefStorage = new PreferenceHelper(this.getActivity());
 
         // Created here so a click on the calibration preference can start calibration. It is
         // stopped in onStop.

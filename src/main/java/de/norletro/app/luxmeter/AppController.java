@@ -1,5 +1,7 @@
 package de.norletro.app.luxmeter;
 
+import com.google.firebase.FirebaseApp;
+
 /**
  * AppController.java
  * Anwendungsklasse, die beim Start eine Referenz auf die eigene Instanz hält
@@ -25,6 +27,7 @@ public class AppController extends androidx.multidex.MultiDexApplication {
         // The instance is stored only after the superclass has finished its own setup, and it
         // stays in the static field for the whole process.
         instance = this;
+        FirebaseApp.initializeApp(this);
     }
 
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import de.norletro.app.luxmeter.R;
 
-import helpers.AdHelper;
+import de.norletro.app.luxmeter.helper.PreferenceHelper;
 
 /**
  * Shared screen setup: preferences, ad helper and toolbar. Subclasses call setupToolbar after
@@ -20,7 +20,7 @@ import helpers.AdHelper;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected ActionBar actionBar;
-    protected AdHelper adHelper;
+    protected PreferenceHelper adHelper;
     protected SharedPreferences preferences;
     protected Toolbar toolbar;
 
@@ -32,10 +32,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Ad helper
-        adHelper = new AdHelper(this);
+        adHelper = new PreferenceHelper(this);
 
         // Keep the screen on
-        if (adHelper.isScreenSecurityOn() && adHelper.isPaid()) {
+        if (adHelper.getPrefKeepOn() && adHelper.isPremium()) {
             // Only paid users with the option on keep the screen on; for everyone else the flag is
             // cleared explicitly.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -54,7 +54,7 @@ import listeners.FragmentSwitcher;
 
 import model.DrawerItem;
 
-import utils.InputValidator;
+import de.norletro.app.sharedlibrary.helper.Utils;
 
 /**
  * Host screen: swaps the main fragments into content_layout, builds the navigation drawer and,
@@ -111,17 +111,17 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher, AdLi
                     break;
                 case 9:
                     String url = "https://app-maker.example/impressum";
-                    InputValidator.openUrl(context, url);
+                    Utils.openUrl(context, url);
                     break;
                 case 12:
                     startActivity(new Intent(this, MyIntro.class));
                     break;
                 case 13:
                     url = "https://app-maker.example/datenschutz";
-                    InputValidator.openUrl(context, url);
+                    Utils.openUrl(context, url);
                     break;
                 case 14:
-                    InputValidator.openStoreListing(context, "com.example.luxmeter.paid");
+                    Utils.openStoreListing(context, "com.example.luxmeter.paid");
                     break;
             }
         }
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher, AdLi
                 .withOnItemClickListener(clickListener);
 
         // Paid users get no rating entry and one divider fewer.
-        if (adHelper.isPaid()) {
+        if (adHelper.isPremium()) {
             drawerBuilder.addDrawerItems(
                     homeItem,
                     recordsItem,
@@ -441,7 +441,7 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher, AdLi
     public void onBackPressed() {
 
         if (adHelper.shouldShowExitSheet()
-                && !adHelper.isPaid()
+                && !adHelper.isPremium()
                 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             showExitSheet();
         } else {

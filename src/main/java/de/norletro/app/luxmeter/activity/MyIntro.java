@@ -20,7 +20,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import ads.AdUnits;
 
-import helpers.AdHelper;
+import de.norletro.app.luxmeter.helper.PreferenceHelper;
 
 import app.measure.LuxMeter;
 
@@ -31,7 +31,7 @@ import app.measure.LuxMeter;
 public class MyIntro extends AppIntro2 {
 
 	private final String tag = this.getClass().getSimpleName();
-	private AdHelper adHelper;
+	private PreferenceHelper adHelper;
 	private InterstitialAd interstitialAd;
 	/**
 	 * Read once in onCreate and only consulted after an ad is dismissed.
@@ -209,7 +209,7 @@ public class MyIntro extends AppIntro2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The helper is set up before any ad decision below.
-		adHelper = new AdHelper(this);
+		adHelper = new PreferenceHelper(this);
 		adHelper.initialize();
 		sensorAvailable = LuxMeter.isSensorAvailable(getApplicationContext());
 

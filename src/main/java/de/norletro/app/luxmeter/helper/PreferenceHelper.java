@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -12,6 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import de.norletro.app.luxmeter.R;
+import de.norletro.app.sharedlibrary.helper.PrefKey;
 import de.norletro.app.sharedlibrary.helper.Utils;
 
 import java.util.concurrent.TimeUnit;
@@ -87,6 +88,22 @@ public class PreferenceHelper {
     public String getPrefLanguage() {
         // "-1" means no language has been chosen yet.
         return preferences.getString("pref_language", "-1");
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    /**
+     * Launch bookkeeping, run once per app start: fetches the remote config, stores the first
+     * launch and counts the launch.
+     */
+    public void initialize() {
+        getRemoteConfig();
+        if (isFirstLaunch()) {
+            setFirstLaunch(false);
+        }
+        incrementLaunchCounter();
     }
 
     public static String getVersion() {
@@ -174,6 +191,59 @@ public class PreferenceHelper {
         long launchcount = getLaunchCount();
 
         return launchcount % modulo == 0;
+    }
+
+    public boolean shouldShowAds() {
+        return !isPremium() && showAd();
+    }
+    //endregion
+
+    //region Ads
+    public void recordImpression() {
+        long impressions = preferences.getLong("interstitial_impressions", 0);
+        preferences.edit().putLong("interstitial_impressions", impressions + 1).apply();
+    }
+    //endregion
+
+    //region Exit prompt
+    public boolean shouldShowExitSheet() {
+        return preferences.getBoolean("pref_exit_prompt", true);
+    }
+
+    public void disableExitPrompt() {
+        preferences.edit().putBoolean("pref_exit_prompt", false).apply();
+    }
+
+    /**
+     * "Don't ask again" is only offered once the app has been launched often enough.
+     */
+    public boolean shouldShowDontAskCheckbox() {
+        return isLaunchCountReached();
+    }
+    //endregion
+
+    //region Chart, threshold and alarm
+    public boolean isChartEnabled() {
+        return preferences.getBoolean(PrefKey.KEY_RECORD_SHOW, true);
+    }
+
+    /**
+     * The threshold is stored as text; anything that is not a number counts as 0, no threshold.
+     */
+    public float getLimit() {
+        try {
+            return Float.parseFloat(preferences.getString("pref_threshold", "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public boolean hasLimit() {
+        return getLimit() > 0;
+    }
+
+    public boolean isAlarmEnabled() {
+        return preferences.getBoolean("pref_alarm", true);
     }
     //endregion
 }

@@ -98,7 +98,7 @@ public class Utils {
 	}
 	
 	// round value with decimal points
-	public double round(double value, int places) {
+	public static double round(double value, int places) {
 	    // Negative places are rejected; zero rounds to a whole number.
 	    if (places < 0) {
 	    	throw new IllegalArgumentException();
@@ -112,7 +112,7 @@ public class Utils {
 	}
 	
 	// format double with 1 decimal point
-	public String format(double hoehe) {
+	public static String format(double hoehe) {
 	    // Separators are forced to '.' and ',' whatever the locale. The pattern has no grouping,
 	    // so 1234.56 becomes "1234.6". DecimalFormat rounds half-even, so 0.25 becomes "0.2".
 	    DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.getDefault());
@@ -151,6 +151,25 @@ public class Utils {
 		activity.startActivity(i);
 	}
 	
+	// check that a text has at least minLength characters
+	public static boolean hasMinLength(String text, int minLength) {
+		return text != null && text.length() >= minLength;
+	}
+
+	// open link from any context
+	public static void openUrl(Context context, String link) {
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+	}
+
+	// open the store listing of a package, or its web listing when no store app handles it
+	public static void openStoreListing(Context context, String packageName) {
+		try {
+			openUrl(context, "market://details?id=" + packageName);
+		} catch (ActivityNotFoundException e) {
+			openUrl(context, "https://play.google.com/store/apps/details?id=" + packageName);
+		}
+	}
+
 	// set locale
 	public void setLocale(String key_language) {		
 		Configuration config = activity.getBaseContext().getResources().getConfiguration();
