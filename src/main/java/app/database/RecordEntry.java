@@ -16,6 +16,10 @@ public class RecordEntry {
         this.session = session;
     }
 
+    public LogEntry getLocation() {
+        return location;
+    }
+
     public MeasurementSession getSession() {
         return session;
     }

@@ -8,6 +8,14 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import de.norletro.app.luxmeter.R;
 
 import de.norletro.app.luxmeter.utils.LuxConverter;
 import de.norletro.app.sharedlibrary.helper.Utils;
@@ -18,6 +26,7 @@ import de.norletro.app.sharedlibrary.helper.Utils;
  */
 public class LuxMeter implements SensorEventListener {
 
+    private final Context context;
     private final LuxMeter.LuxListener listener;
     private final SharedPreferences prefs;
     private final SensorManager sensorManager;
@@ -32,6 +41,7 @@ public class LuxMeter implements SensorEventListener {
     private double lastSensorValue=0;
 
     public LuxMeter(Context context, LuxListener listener){
+        this.context=context;
         this.listener=listener;
         this.sensorManager=(SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         if(this.sensorManager!=null){
@@ -88,6 +98,7 @@ public class LuxMeter implements SensorEventListener {
 
     }
     private double current;
+    private TextView rawView, calibratedView, factorView;
 
 
     private double maxValue;
@@ -215,6 +226,53 @@ public class LuxMeter implements SensorEventListener {
             }
         }
 
+    }
+
+    /**
+     * Opens the calibration dialog: the raw and the calibrated live reading and the factor. The
+     * seek bar (0-100) saves the multiplier as it moves, reset sets 50, and readings stop when the
+     * dialog closes. The listener given to this meter refreshes the dialog through
+     * showCalibration.
+     */
+    public void startCalibration(){
+        View view=LayoutInflater.from(context).inflate(R.layout.calibrate_dialog,null);
+        rawView=view.findViewById(R.id.tvBefore);
+        calibratedView=view.findViewById(R.id.tvAfter);
+        factorView=view.findViewById(R.id.tvMultiplier);
+        ((TextView) view.findViewById(R.id.tvUnitBefore)).setText(getPrimaryUnit());
+        ((TextView) view.findViewById(R.id.tvUnitAfter)).setText(getPrimaryUnit());
+        SeekBar seekBar=view.findViewById(R.id.sbCalibrate);
+        seekBar.setProgress(getMultiplier());
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                saveMultiplier(progress);
+                showCalibration();
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar bar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar bar) {
+            }
+        });
+        view.findViewById(R.id.btnReset).setOnClickListener(button -> seekBar.setProgress(50));
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.pref_calibration_title)
+                .setView(view)
+                .setPositiveButton(R.string.ok,null)
+                .setOnDismissListener(dialog -> unregisterListener())
+                .show();
+        showCalibration();
+        registerListener();
+    }
+
+    public void showCalibration(){
+        rawView.setText(currentDisplayText());
+        calibratedView.setText(scaledCurrentDisplayText());
+        factorView.setText(multiplierText());
     }
 
     public int getMultiplier(){

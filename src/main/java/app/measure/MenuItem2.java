@@ -14,4 +14,16 @@ public class MenuItem2 {
         this.title = title;
         this.value = value;
     }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public int getTitle() {
+        return title;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

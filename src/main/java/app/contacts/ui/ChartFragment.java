@@ -11,35 +11,40 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import databinding.FragmentChartBinding;
+import de.norletro.app.luxmeter.databinding.FragmentChartBinding;
 
 import de.norletro.app.luxmeter.R;
 
-import helper.Precision;
+import de.norletro.app.luxmeter.utils.LuxConverter;
 
 import app.measure.MeasurementSession;
 import app.measure.TimeSample;
 
 import java.util.ArrayList;
 
-import r1.h_2;
-import r1.i_2;
-
-import x1.b_2;
-import x1.c_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Chart of the stored samples of one record. recordId, database and primaryUnit come from
  * RecordDetailFragment.
  */
-public class ChartFragment extends RecordDetailFragment implements x1.d_2, c_2 {
+public class ChartFragment extends RecordDetailFragment implements OnChartValueSelectedListener, OnChartGestureListener {
     private FragmentChartBinding binding;
 
     /**
      * Loads the values from the datastore into the chart
      */
     private void loadEntries() {
-        ArrayList<r1.g_2> entries = new ArrayList<>();
+        ArrayList<Entry> entries = new ArrayList<>();
 
         MeasurementSession info = database.getRecordAggregate(recordId);
         // The record's multiplier factor is passed on to the value query along with the record id.
@@ -48,47 +53,47 @@ public class ChartFragment extends RecordDetailFragment implements x1.d_2, c_2 {
         ArrayList<TimeSample> rawValues = (ArrayList<TimeSample>)
                 database.getRecordValuesPaged(recordId, null, null, factor);
 
-        // For "fc" each value goes through Precision.toFootCandles and is then truncated. The x
+        // For "fc" each value goes through LuxConverter.toFootCandles and is then truncated. The x
         // value is the sample index 0, 1, 2, and so on.
         if (primaryUnit.equals("fc")) {
             int i = 0;
             for (TimeSample val : rawValues) {
-                entries.add(new r1.g_2(i, (int)Precision.toFootCandles(val.getValue())));
+                entries.add(new Entry(i, (int)LuxConverter.toFootCandles(val.getValue())));
                 i++;
             }
         } else {
             int i = 0;
             for (TimeSample val : rawValues) {
-                entries.add(new r1.g_2(i, (int)val.getValue()));
+                entries.add(new Entry(i, (int)val.getValue()));
                 i++;
             }
         }
 
         // Reached on later setupChart calls, since onCreateView and onResume both call it. The
         // else branch builds the chart data only on the first call.
-        if (binding.chart.getData() != null && binding.chart.getData().j() > 0) {
-            ((i_2) binding.chart.getData().i(0)).p0(entries);
-            binding.chart.getData().v();
-            binding.chart.o();
+        if (binding.chart.getData() != null && binding.chart.getData().getDataSetCount() > 0) {
+            ((LineDataSet) binding.chart.getData().getDataSetByIndex(0)).setValues(entries);
+            binding.chart.getData().notifyDataChanged();
+            binding.chart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a legend
-            i_2 set1 = new i_2(entries, database.getRecordAggregate(recordId).getDescription());
-            set1.h0(q1.i_2.a_2.LEFT);
-            set1.i0(getResources().getColor(R.color.colorPrimary));
-            set1.w0(getResources().getColor(R.color.colorPrimaryDark));
-            set1.u0(2f);
-            set1.x0(3f);
-            set1.s0(65);
-            set1.t0(getResources().getColor(R.color.colorPrimary));
-            set1.r0(Color.rgb(244, 117, 117));
-            set1.y0(false);
-            set1.z0(false);
-            set1.A0(i_2.a_2.HORIZONTAL_BEZIER);
+            LineDataSet set1 = new LineDataSet(entries, database.getRecordAggregate(recordId).getDescription());
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+            set1.setColor(getResources().getColor(R.color.colorPrimary));
+            set1.setCircleColor(getResources().getColor(R.color.colorPrimaryDark));
+            set1.setLineWidth(2f);
+            set1.setCircleRadius(3f);
+            set1.setFillAlpha(65);
+            set1.setFillColor(getResources().getColor(R.color.colorPrimary));
+            set1.setHighLightColor(Color.rgb(244, 117, 117));
+            set1.setDrawCircleHole(false);
+            set1.setDrawCircles(false);
+            set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
             // create a data object with the datasets
-            h_2 data = new h_2(set1);
-            data.w(Color.LTGRAY);
-            data.x(9f);
+            LineData data = new LineData(set1);
+            data.setValueTextColor(Color.LTGRAY);
+            data.setValueTextSize(9f);
             binding.chart.setData(data);
         }
     }
@@ -99,7 +104,7 @@ public class ChartFragment extends RecordDetailFragment implements x1.d_2, c_2 {
     private void setupChart() {
         // no description text
         binding.chart.setOnChartValueSelectedListener(this);
-        binding.chart.getDescription().g(false);
+        binding.chart.getDescription().setEnabled(false);
 
         // enable touch gestures
         binding.chart.setTouchEnabled(true);
@@ -122,25 +127,25 @@ public class ChartFragment extends RecordDetailFragment implements x1.d_2, c_2 {
         // add data
         loadEntries();
 
-        q1.h_2 xAxis = binding.chart.getXAxis();
-        xAxis.i(11f);
-        xAxis.h(Color.LTGRAY);
-        xAxis.G(false);
-        xAxis.F(false);
-        xAxis.N(q1.h_2.a_2.BOTTOM);
-        xAxis.E(0f);
-        xAxis.H(1f);
+        XAxis xAxis = binding.chart.getXAxis();
+        xAxis.setTextSize(11f);
+        xAxis.setTextColor(Color.LTGRAY);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularity(1f);
 
-        q1.i_2 leftAxis = binding.chart.getAxisLeft();
-        leftAxis.h(Color.LTGRAY);
-        leftAxis.G(true);
-        leftAxis.I(true);
-        leftAxis.J((value, axis) -> formatAxisLabel(value, axis));
+        YAxis leftAxis = binding.chart.getAxisLeft();
+        leftAxis.setTextColor(Color.LTGRAY);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGranularityEnabled(true);
+        leftAxis.setValueFormatter((value, axis) -> formatAxisLabel(value, axis));
 
         // The x values are sample indices, so at most 300 samples are visible at once.
         binding.chart.setVisibleXRangeMaximum(300);
 
-        binding.chart.getAxisRight().g(false);
+        binding.chart.getAxisRight().setEnabled(false);
         binding.chart.setOnChartGestureListener(this);
     }
 
@@ -148,10 +153,10 @@ public class ChartFragment extends RecordDetailFragment implements x1.d_2, c_2 {
      * Callback method for the 'OnChartValueSelectedListener' interface
      */
     @Override
-    public void i(r1.g_2 e, t1.b_2 highlight) {
+    public void onValueSelected(Entry e, Highlight highlight) {
         Log.i("Entry selected", e.toString());
-        binding.chart.v(e.f(), e.c(),
-                binding.chart.getData().i(highlight.c()).L(), 500);
+        binding.chart.centerViewToAnimated(e.getX(), e.getY(),
+                binding.chart.getData().getDataSetByIndex(highlight.getDataSetIndex()).getAxisDependency(), 500);
     }
 
     /**
@@ -159,14 +164,14 @@ public class ChartFragment extends RecordDetailFragment implements x1.d_2, c_2 {
      * Unused but required
      */
     @Override
-    public void c() {
+    public void onNothingSelected() {
         Log.i("Nothing selected", "Nothing selected.");
     }
 
     /**
      * Formats labels on the axis elements
      */
-    private String formatAxisLabel(float value, q1.a_2 axis) {
+    private String formatAxisLabel(float value, AxisBase axis) {
         // Keeps the float and adds a space: 12.0 with "lx" gives "12.0 lx".
         return value + " " + primaryUnit;
     }
@@ -175,7 +180,7 @@ public class ChartFragment extends RecordDetailFragment implements x1.d_2, c_2 {
      * Callback method for the 'OnChartGestureListener' interface, unused
      */
     @Override
-    public void p(MotionEvent me) {
+    public void onChartLongPressed(MotionEvent me) {
     }
 
 
@@ -183,14 +188,14 @@ public class ChartFragment extends RecordDetailFragment implements x1.d_2, c_2 {
      * Callback method for the 'OnChartGestureListener' interface, unused
      */
     @Override
-    public void q(MotionEvent me) {
+    public void onChartDoubleTapped(MotionEvent me) {
     }
 
     /**
      * Callback method for the 'OnChartGestureListener' interface, unused
      */
     @Override
-    public void h(MotionEvent me, b_2.a_2 lastPerformedGesture) {
+    public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
     }
 
 
@@ -198,32 +203,32 @@ public class ChartFragment extends RecordDetailFragment implements x1.d_2, c_2 {
      * Callback method for the 'OnChartGestureListener' interface, unused
      */
     @Override
-    public void l(MotionEvent me, b_2.a_2 lastPerformedGesture) {
+    public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
     }
 
     /**
      * Callback method for the 'OnChartGestureListener' interface, unused
      */
     @Override
-    public void g(MotionEvent me1, float velX, float velY) {
+    public void onChartScale(MotionEvent me1, float velX, float velY) {
 
     }
 
     @Override
-    public void m(MotionEvent me, MotionEvent me1, float velX, float velY) {
+    public void onChartFling(MotionEvent me, MotionEvent me1, float velX, float velY) {
 
     }
 
     @Override
-    public void d(MotionEvent me) {
-        binding.chart.x();
+    public void onChartSingleTapped(MotionEvent me) {
+        binding.chart.fitScreen();
     }
 
     /**
      * Callback method for the 'OnChartGestureListener' interface, unused
      */
     @Override
-    public void f(MotionEvent me1, float velX, float velY) {
+    public void onChartTranslate(MotionEvent me1, float velX, float velY) {
     }
 
     /**

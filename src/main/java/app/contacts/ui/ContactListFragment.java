@@ -1,6 +1,6 @@
 package app.contacts.ui;
 
-import app.contacts.adapter.ContactAdapter;
+import de.norletro.app.luxmeter.adapter.LocationsAdapter;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import app.R;
-import app.databinding.FragmentContactsBinding;
+import de.norletro.app.luxmeter.R;
+import de.norletro.app.luxmeter.databinding.FragmentContactsBinding;
 import app.database.MeasurementsDatabaseHelper;
 import app.measure.LogEntry;
 import de.norletro.app.sharedlibrary.helper.Utils;
@@ -22,8 +22,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 
-import m1.b_2;
-import m1.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * The list and its adapter are fed from `contacts`, and clicks index into `contacts`. The field
@@ -35,7 +35,7 @@ public class ContactListFragment extends BaseFragment {
     private View rootView;
     private MeasurementsDatabaseHelper store;
     private ArrayList contacts = new ArrayList<>();
-    private ContactAdapter adapter;
+    private LocationsAdapter adapter;
 
     private TextInputLayout nameLayout;
     private TextInputLayout phoneLayout;
@@ -66,7 +66,7 @@ public class ContactListFragment extends BaseFragment {
      * After the row is removed, the list is not reloaded here. That happens once the follow-up
      * dialog's handler runs `onDeleteDismissed`.
      */
-    private void onDeleteConfirmed(int id, f_2 dialog, b_2 which) {
+    private void onDeleteConfirmed(int id, MaterialDialog dialog, DialogAction which) {
         store.deleteLocation(id);
         showDeleteDoneDialog();
     }
@@ -75,36 +75,36 @@ public class ContactListFragment extends BaseFragment {
      * A null `contact` means there is no existing row, so a new one is inserted. Otherwise the row
      * is rewritten under the same id with the current field texts.
      */
-    private void onEditSaved(LogEntry contact, f_2 dialog, b_2 which) {
+    private void onEditSaved(LogEntry contact, MaterialDialog dialog, DialogAction which) {
         String name = nameInput.getText().toString();
         String phone = phoneInput.getText().toString();
         String email = emailInput.getText().toString();
         if( contact != null )
-            store.updateLocation(new LogEntry( contact.getId(), name, phone, email));
+            store.updateLocation(new LogEntry( contact.getLevel(), name, phone, email));
         else
             store.insertLocation(new LogEntry( name, phone, email));
     }
 
-    private void onEditDeleteClicked(LogEntry contact, f_2 dialog, b_2 which) {
-        showDeleteConfirm(contact.getId());
+    private void onEditDeleteClicked(LogEntry contact, MaterialDialog dialog, DialogAction which) {
+        showDeleteConfirm(contact.getLevel());
     }
 
-    private void onEditCancelled(f_2 dialog, b_2 which) {
+    private void onEditCancelled(MaterialDialog dialog, DialogAction which) {
         reloadContacts();
     }
 
-    private void onAddSaved(f_2 dialog, b_2 which) {
+    private void onAddSaved(MaterialDialog dialog, DialogAction which) {
         String name = nameInput.getText().toString();
         String phone = phoneInput.getText().toString();
         String email = emailInput.getText().toString();
         store.insertLocation(new LogEntry( name, phone, email));
     }
 
-    private void onAddCancelled(f_2 dialog, b_2 which) {
+    private void onAddCancelled(MaterialDialog dialog, DialogAction which) {
         reloadContacts();
     }
 
-    private void onDeleteDismissed(f_2 dialog, b_2 which) {
+    private void onDeleteDismissed(MaterialDialog dialog, DialogAction which) {
         reloadContacts();
     }
 
@@ -120,15 +120,15 @@ public class ContactListFragment extends BaseFragment {
      * `id` is final so the lambda below can capture it for `onDeleteConfirmed`.
      */
     private void showDeleteConfirm(final int id) {
-        new f_2.d_2( this.activity )
-                .v( R.string.delete_entry )
-                .a()
-                .d( false )
-                .t( R.string.delete_contact_message )
-                .l( R.string.cancel )
-                .f( R.string.yes_delete )
-                .s((dialog, which) -> onDeleteConfirmed(id, dialog, which))
-                .c()
+        new MaterialDialog.Builder( this.activity )
+                .title( R.string.delete_entry )
+                .defaultStyle()
+                .cancelable( false )
+                .positiveText( R.string.delete_contact_message )
+                .negativeText( R.string.cancel )
+                .content( R.string.yes_delete )
+                .onPositive((dialog, which) -> onDeleteConfirmed(id, dialog, which))
+                .build()
                 .show();
     }
 
@@ -137,17 +137,17 @@ public class ContactListFragment extends BaseFragment {
      * updating.
      */
     private void showEditDialog( final LogEntry contact ) {
-        f_2 dialog = new f_2.d_2( this.activity )
-                .v( R.string.add_contact )
-                .t( R.string.contact_data )
-                .l( R.string.cancel )
-                .n( R.string.delete_contact_message )
-                .i( R.layout.dialog_add_contact, true )
-                .s((dialog1, which) -> onEditSaved(contact, dialog1, which))
-                .r((dialog12, which) -> onEditDeleteClicked(contact, dialog12, which))
-                .p((dialog13, which) -> onEditCancelled(dialog13, which))
-                .c();
-        View layout = dialog.h();
+        MaterialDialog dialog = new MaterialDialog.Builder( this.activity )
+                .title( R.string.add_contact )
+                .positiveText( R.string.contact_data )
+                .negativeText( R.string.cancel )
+                .neutralText( R.string.delete_contact_message )
+                .customView( R.layout.dialog_add_contact, true )
+                .onPositive((dialog1, which) -> onEditSaved(contact, dialog1, which))
+                .onNeutral((dialog12, which) -> onEditDeleteClicked(contact, dialog12, which))
+                .onNegative((dialog13, which) -> onEditCancelled(dialog13, which))
+                .build();
+        View layout = dialog.getCustomView();
         if( layout != null )
         {
             nameInput  = layout.findViewById( R.id.nameInput );
@@ -162,7 +162,7 @@ public class ContactListFragment extends BaseFragment {
             setLayoutError( nameLayout,  null, false );
             setLayoutError( phoneLayout, null, false );
             setLayoutError( emailLayout, null, false );
-            dialog.e(b_2.POSITIVE).setEnabled( false );
+            dialog.getActionButton(DialogAction.POSITIVE).setEnabled( false );
 
             // The message is read once, and the three watchers below share it.
             String error = getString(R.string.validator_requires_some_characters);
@@ -178,14 +178,14 @@ public class ContactListFragment extends BaseFragment {
                     // reaches 2 characters.
                     if ( !Utils.hasMinLength( String.valueOf(s), 2 ) ) {
                         setLayoutError(nameLayout, error, true );
-                        dialog.e(b_2.POSITIVE).setEnabled( false );
+                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled( false );
                     } else {
                         setLayoutError(nameLayout, null,false);
                         // A passing field only enables POSITIVE when both other fields also pass.
                         // One valid field alone must not enable saving.
                         if (Utils.hasMinLength(ContactListFragment.this.phoneInput.getText().toString(), 2) &&
                                 Utils.hasMinLength(ContactListFragment.this.emailInput.getText().toString(), 2)) {
-                            dialog.e(b_2.POSITIVE).setEnabled(true);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
                 }
@@ -199,12 +199,12 @@ public class ContactListFragment extends BaseFragment {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if ( !Utils.hasMinLength( String.valueOf(s), 2 ) ) {
                         setLayoutError( phoneLayout, error, true );
-                        dialog.e(b_2.POSITIVE).setEnabled( false );
+                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled( false );
                     } else {
                         setLayoutError( phoneLayout, null,false);
                         if (Utils.hasMinLength(ContactListFragment.this.nameInput.getText().toString(), 2) &&
                                 Utils.hasMinLength(ContactListFragment.this.emailInput.getText().toString(), 2)) {
-                            dialog.e(b_2.POSITIVE).setEnabled(true);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
                 }
@@ -218,12 +218,12 @@ public class ContactListFragment extends BaseFragment {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if ( !Utils.hasMinLength( String.valueOf(s), 2 ) ) {
                         setLayoutError( emailLayout, error, true  );
-                        dialog.e(b_2.POSITIVE).setEnabled( false );
+                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled( false );
                     } else {
                         setLayoutError( emailLayout, null,false);
                         if (Utils.hasMinLength(ContactListFragment.this.nameInput.getText().toString(), 2) &&
                                 Utils.hasMinLength(ContactListFragment.this.phoneInput.getText().toString(), 2)) {
-                            dialog.e(b_2.POSITIVE).setEnabled(true);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
                 }
@@ -243,15 +243,15 @@ public class ContactListFragment extends BaseFragment {
     }
 
     private void showAddDialog() {
-        f_2 dialog = new f_2.d_2( this.activity )
-                .v( R.string.add_contact )
-                .t( R.string.contact_data )
-                .l( R.string.cancel )
-                .i( R.layout.dialog_add_contact, true )
-                .s((dialog1, which) -> onAddSaved(dialog1, which))
-                .p((dialog12, which) -> onAddCancelled(dialog12, which))
-                .c();
-        View layout = dialog.h();
+        MaterialDialog dialog = new MaterialDialog.Builder( this.activity )
+                .title( R.string.add_contact )
+                .positiveText( R.string.contact_data )
+                .negativeText( R.string.cancel )
+                .customView( R.layout.dialog_add_contact, true )
+                .onPositive((dialog1, which) -> onAddSaved(dialog1, which))
+                .onNegative((dialog12, which) -> onAddCancelled(dialog12, which))
+                .build();
+        View layout = dialog.getCustomView();
         if( layout != null )
         {
             nameInput  = layout.findViewById( R.id.nameInput );
@@ -263,7 +263,7 @@ public class ContactListFragment extends BaseFragment {
             emailLayout = layout.findViewById( R.id.email_layout );
 
             // start off with the positive button disabled
-            dialog.e(b_2.POSITIVE).setEnabled( false );
+            dialog.getActionButton(DialogAction.POSITIVE).setEnabled( false );
             nameInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
@@ -275,14 +275,14 @@ public class ContactListFragment extends BaseFragment {
                     // is enabled only when all three pass.
                     if ( !Utils.hasMinLength( String.valueOf(s), 2 ) ) {
                         nameLayout.setError( getResources().getString(R.string.validator_requires_some_characters) );
-                        dialog.e(b_2.POSITIVE).setEnabled(false);
+                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                     } else {
                         // Turning error display off clears the message shown by the `setError`
                         // call above.
                         nameLayout.setErrorEnabled(false);
                         if (Utils.hasMinLength(phoneInput.getText().toString(), 2) &&
                                 Utils.hasMinLength(emailInput.getText().toString(), 2)) {
-                            dialog.e(b_2.POSITIVE).setEnabled(true);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
                 }
@@ -296,12 +296,12 @@ public class ContactListFragment extends BaseFragment {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if ( !Utils.hasMinLength( String.valueOf(s), 2 ) ) {
                         phoneLayout.setError( getResources().getString(R.string.validator_requires_some_characters) );
-                        dialog.e(b_2.POSITIVE).setEnabled(false);
+                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                     } else {
                         phoneLayout.setErrorEnabled(false);
                         if (Utils.hasMinLength(nameInput.getText().toString(), 2) &&
                                 Utils.hasMinLength(emailInput.getText().toString(), 2)) {
-                            dialog.e(b_2.POSITIVE).setEnabled(true);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
                 }
@@ -315,12 +315,12 @@ public class ContactListFragment extends BaseFragment {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if ( !Utils.hasMinLength( String.valueOf(s), 2 ) ) {
                         emailLayout.setError( getResources().getString(R.string.validator_requires_some_characters) );
-                        dialog.e(b_2.POSITIVE).setEnabled(false);
+                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                     } else {
                         emailLayout.setErrorEnabled(false);
                         if (Utils.hasMinLength(nameInput.getText().toString(), 2) &&
                                 Utils.hasMinLength(phoneInput.getText().toString(), 2)) {
-                            dialog.e(b_2.POSITIVE).setEnabled(true);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
                 }
@@ -330,14 +330,14 @@ public class ContactListFragment extends BaseFragment {
     }
 
     private void showDeleteDoneDialog() {
-        new f_2.d_2( this.activity )
-                .v( R.string.deleted )
-                .a()
-                .d( false )
-                .t( R.string.deleted_contact )
-                .f( R.string.ok )
-                .s((dialog, which) -> onDeleteDismissed(dialog, which))
-                .c()
+        new MaterialDialog.Builder( this.activity )
+                .title( R.string.deleted )
+                .defaultStyle()
+                .cancelable( false )
+                .positiveText( R.string.ok )
+                .content( R.string.deleted_contact )
+                .onPositive((dialog, which) -> onDeleteDismissed(dialog, which))
+                .build()
                 .show();
     }
 
@@ -346,7 +346,7 @@ public class ContactListFragment extends BaseFragment {
      * `onContactClicked`, which looks rows up in `contacts` by position.
      */
     private void setupList() {
-        adapter = new ContactAdapter(contacts, this.activity, R.layout.list_row_contact);
+        adapter = new LocationsAdapter(contacts, this.activity, R.layout.list_row_contact);
         binding.contactList.setAdapter(adapter);
         binding.contactList.setOnItemClickListener((parent, view, position, id) -> onContactClicked(parent, view, position, id));
     }

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import adapter.InfoAdapter;
+import de.norletro.app.luxmeter.adapter.InfoAdapter;
 
 import app.measure.InfoItem;
 
-import databinding.InfoFragmentBinding;
+import de.norletro.app.luxmeter.databinding.InfoFragmentBinding;
 
 import de.norletro.app.luxmeter.helper.PreferenceHelper;
 

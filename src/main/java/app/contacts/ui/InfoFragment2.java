@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import adapter.InfoItemAdapter;
+import de.norletro.app.luxmeter.adapter.ValueListAdapter;
 
-import databinding.FragmentInfo2Binding;
+import de.norletro.app.luxmeter.databinding.FragmentInfo2Binding;
 
 import de.norletro.app.luxmeter.R;
 
-import helper.Precision;
+import de.norletro.app.luxmeter.utils.LuxConverter;
 
 import app.measure.MeasurementSession;
 
@@ -39,9 +39,9 @@ public class InfoFragment2 extends RecordDetailFragment {
         int avg = info.getScaledAverage();
 
         if (primaryUnit.equals("fc")) {
-            max = (int)Precision.toFootCandles(max);
-            min = (int)Precision.toFootCandles(min);
-            avg = (int)Precision.toFootCandles(avg);
+            max = (int)LuxConverter.toFootCandles(max);
+            min = (int)LuxConverter.toFootCandles(min);
+            avg = (int)LuxConverter.toFootCandles(avg);
         }
 
         binding.statsBlock.maxValue.setText(String.valueOf(max));
@@ -50,7 +50,7 @@ public class InfoFragment2 extends RecordDetailFragment {
 
 
         // The list items come from the same aggregate as the stats above.
-        InfoItemAdapter adapter = new InfoItemAdapter(info.buildInfoItems(), activity, R.layout.view_device_info);
+        ValueListAdapter adapter = new ValueListAdapter(info.buildInfoItems(), activity, R.layout.view_device_info);
         binding.infoList.setAdapter(adapter);
     }
 

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.FragmentListBinding;
+import de.norletro.app.luxmeter.databinding.FragmentListBinding;
 
 import de.norletro.app.luxmeter.R;
 
-import database.RecordListController;
+import de.norletro.app.luxmeter.database.RecordListController;
 
 /**
  * Paged list of the stored values of one record.

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import adapter.RecordInfoAdapter;
+import de.norletro.app.luxmeter.adapter.ValueListAdapter;
 
 import app.measure.LogEntry;
 
-import databinding.RecordDataFragmentBinding;
+import de.norletro.app.luxmeter.databinding.RecordDataFragmentBinding;
 
 import de.norletro.app.luxmeter.R;
 
@@ -28,7 +28,7 @@ public class RecordDataFragment extends RecordDetailFragment {
         // A LogEntry must exist for recordId, because buildItems is called on it without a null
         // check.
         LogEntry info = this.database.getLocationByRecordId(recordId);
-        RecordInfoAdapter adapter = new RecordInfoAdapter(info.buildItems(), this.activity, R.layout.item_info_record);
+        ValueListAdapter adapter = new ValueListAdapter(info.buildItems(), this.activity, R.layout.item_info_record);
         this.binding.list.setAdapter(adapter);
     }
 

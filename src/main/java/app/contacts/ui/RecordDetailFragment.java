@@ -17,16 +17,16 @@ import app.measure.MeasurementSession;
 import de.norletro.app.luxmeter.R;
 import de.norletro.app.luxmeter.activity.RecordsActivity;
 
-import dialog.AppDialog;
-import dialog.DialogButton;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import share.MailUtils;
-import share.ShareUtils;
+import de.norletro.app.luxmeter.share.MailUtils;
+import de.norletro.app.luxmeter.share.ShareUtils;
 
-import util.UnitConverter;
+import de.norletro.app.luxmeter.utils.LuxConverter;
 
 /**
  * Loads the record id from the "recordsId" extra, then the record aggregate and its LogEntry. The
@@ -48,7 +48,7 @@ abstract public class RecordDetailFragment extends Fragment {
     protected LogEntry appInfo;
 
     private void showExitDialog() {
-        new AppDialog.Builder(this.activity)
+        new MaterialDialog.Builder(this.activity)
                 .title(R.string.dialog_headline_success)
                 .defaultStyle()
                 .cancelable(false)
@@ -70,9 +70,9 @@ abstract public class RecordDetailFragment extends Fragment {
 
         // values are stored in lux; convert them when foot-candles are the primary unit
         if(this.primaryUnit.equals("fc")) {
-            scaledMax = (int) UnitConverter.toFootCandles(scaledMax);
-            scaledMin = (int) UnitConverter.toFootCandles(scaledMin);
-            scaledAvg = (int) UnitConverter.toFootCandles(scaledAvg);
+            scaledMax = (int) LuxConverter.toFootCandles(scaledMax);
+            scaledMin = (int) LuxConverter.toFootCandles(scaledMin);
+            scaledAvg = (int) LuxConverter.toFootCandles(scaledAvg);
         }
 
         // After the summary comes a quoted CSV header (id, value, date, time), followed by the
@@ -95,10 +95,10 @@ abstract public class RecordDetailFragment extends Fragment {
                 + "\n"
                 + this.activity.getResources().getString(R.string.report_headline_status) + "\n"
                 + "\n"
-                + "ID: " + this.appInfo.getId() + "\n"
-                + this.activity.getResources().getString(R.string.report_app_launch_count) + ": " + this.appInfo.getLaunchCount() + "\n"
-                + this.activity.getResources().getString(R.string.report_app_first_start) + ": " + this.appInfo.getFirstStart() + "\n"
-                + this.activity.getResources().getString(R.string.hint_role) + ": " + this.appInfo.getDescription() + "\n"
+                + "ID: " + this.appInfo.getLevel() + "\n"
+                + this.activity.getResources().getString(R.string.report_app_launch_count) + ": " + this.appInfo.getLabel() + "\n"
+                + this.activity.getResources().getString(R.string.report_app_first_start) + ": " + this.appInfo.getSummary() + "\n"
+                + this.activity.getResources().getString(R.string.hint_role) + ": " + this.appInfo.getDetails() + "\n"
                 + "\n"
                 + this.activity.getResources().getString(R.string.report_headline_values) + "\n"
                 + "\n"
@@ -115,7 +115,7 @@ abstract public class RecordDetailFragment extends Fragment {
                 .append(this.recordId).toString();
     }
 
-    private void onExitConfirmed(AppDialog dialog, DialogButton which) {
+    private void onExitConfirmed(MaterialDialog dialog, DialogAction which) {
         this.openRecords();
     }
 
@@ -123,13 +123,13 @@ abstract public class RecordDetailFragment extends Fragment {
      * Deletion happens as soon as it is confirmed. The success dialog cannot be cancelled, so its
      * button, which opens the records list, is the only way on.
      */
-    private void onDeleteConfirmed(AppDialog dialog, DialogButton which) {
+    private void onDeleteConfirmed(MaterialDialog dialog, DialogAction which) {
         this.database.deleteRecord(this.recordId);
         this.showExitDialog();
     }
 
     private void showDeleteDialog() {
-        new AppDialog.Builder(this.activity)
+        new MaterialDialog.Builder(this.activity)
                 .title(R.string.dialog_headline_delete)
                 .defaultStyle()
                 .cancelable(false)

@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 
-import databinding.FragmentRecordBinding;
+import de.norletro.app.luxmeter.databinding.FragmentRecordBinding;
 
 import de.norletro.app.luxmeter.R;
 import de.norletro.app.luxmeter.activity.MainActivity;
@@ -29,26 +29,38 @@ import app.database.MeasurementsDatabaseHelper;
 import app.measure.LogEntry;
 import app.measure.LuxMeter;
 
-import callback.AdListener;
-import callback.FragmentSwitcher;
+import de.norletro.app.luxmeter.listener.AdListener;
+import de.norletro.app.luxmeter.listener.FragmentSwitcher;
 
 import de.norletro.app.sharedlibrary.helper.Utils;
-import util.ReviewPrompt;
+import de.norletro.app.luxmeter.utils.AlertHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import q1.g_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import r1.h_2;
-import r1.i_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Live reading screen. Each sensor reading arrives through onLuxChanged, which refreshes the value
  * and stats, plots the value when the chart is enabled, and while recording stores at most one
  * sample per interval.
  */
-public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.LuxListener {
+public class RecordFragment extends BaseFragment implements OnChartValueSelectedListener, LuxMeter.LuxListener {
     private FragmentRecordBinding binding;
     private MenuItem toggleItem;
     private String unit;
@@ -86,22 +98,22 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
     }
 
     // Create a data set for the chart instance
-    private i_2 createDataSet() {
-        i_2 set = new i_2(null, getString(R.string.unit_lux));
-        set.h0(q1.i_2.a_2.LEFT);
-        set.i0(getResources().getColor(R.color.colorPrimary));
-        set.w0(getResources().getColor(R.color.colorPrimaryDark));
-        set.z0(false);
-        set.u0(2f);
-        set.x0(3f);
-        set.s0(65);
-        set.t0(getResources().getColor(R.color.colorPrimary));
-        set.r0(Color.rgb(244, 117, 117));
-        set.J(Color.LTGRAY);
-        set.n(9f);
-        set.j0(false);
-        set.y0(false);
-        set.A0(i_2.a_2.HORIZONTAL_BEZIER);
+    private LineDataSet createDataSet() {
+        LineDataSet set = new LineDataSet(null, getString(R.string.unit_lux));
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set.setColor(getResources().getColor(R.color.colorPrimary));
+        set.setCircleColor(getResources().getColor(R.color.colorPrimaryDark));
+        set.setDrawCircles(false);
+        set.setLineWidth(2f);
+        set.setCircleRadius(3f);
+        set.setFillAlpha(65);
+        set.setFillColor(getResources().getColor(R.color.colorPrimary));
+        set.setHighLightColor(Color.rgb(244, 117, 117));
+        set.setValueTextColor(Color.LTGRAY);
+        set.setValueTextSize(9f);
+        set.setDrawValues(false);
+        set.setDrawCircleHole(false);
+        set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
         return set;
     }
 
@@ -110,10 +122,10 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
         // sets the toggle button state based on whether recording is active
         if (isRecording) {
             binding.toggleButton.setImageDrawable(
-                    f.a_2.b(activity, R.drawable.ic_stop));
+                    AppCompatResources.getDrawable(activity, R.drawable.ic_stop));
         } else {
             binding.toggleButton.setImageDrawable(
-                    f.a_2.b(activity, R.drawable.ic_record));
+                    AppCompatResources.getDrawable(activity, R.drawable.ic_record));
         }
         binding.toggleButton.setHapticFeedbackEnabled(true);
         binding.toggleButton.setOnClickListener(view -> {
@@ -127,12 +139,12 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
     }
 
     // callback when the start dialog confirm button is clicked
-    private void onStartDialogConfirm(m1.f_2 dialog1, m1.b_2 which) {
+    private void onStartDialogConfirm(MaterialDialog dialog1, DialogAction which) {
         switchToMainTabs();
     }
 
     // callback when the dialog confirm button is clicked.
-    private void onRecordConfirm(m1.f_2 dialog1, m1.b_2 which) {
+    private void onRecordConfirm(MaterialDialog dialog1, DialogAction which) {
         // The positive button is enabled only while Utils.hasMinLength(text, 2) accepts this
         // text, so confirming implies it passed that check.
         String description = durationInput.getText().toString();
@@ -156,7 +168,7 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
     }
 
     // formatter callback
-    private String formatAxisValue(float value, q1.a_2 axis) {
+    private String formatAxisValue(float value, AxisBase axis) {
         // Truncates toward zero and appends the unit with no space, so 123.7 with unit "lx"
         // becomes "123lx".
         return (int) value + "" + sensorManager.getPrimaryUnit();
@@ -166,14 +178,14 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
     private void showStartDialog() {
         // Shown when no locations exist; confirming leads to the location screen through
         // switchToMainTabs.
-        final m1.f_2 dlg = new m1.f_2.d_2(getActivity())
-                .v(R.string.dlg_no_locations_title)
-                .f(R.string.dlg_no_locations_message)
-                .a()
-                .t(R.string.action_find_location)
-                .l(R.string.action_cancel)
-                .s((dialog, which) -> onStartDialogConfirm(dialog, which))
-                .c();
+        final MaterialDialog dlg = new MaterialDialog.Builder(getActivity())
+                .title(R.string.dlg_no_locations_title)
+                .content(R.string.dlg_no_locations_message)
+                .defaultStyle()
+                .positiveText(R.string.action_find_location)
+                .negativeText(R.string.action_cancel)
+                .onPositive((dialog, which) -> onStartDialogConfirm(dialog, which))
+                .build();
         // The dialog is built either way but shown only while the fragment is visible.
         if (isVisible()) {
             dlg.show();
@@ -185,18 +197,18 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
         // Set before the dialog is built so a rotation while it is open reopens it through
         // restoreState; onRecordDismiss clears it.
         showDialog = true;
-        final m1.f_2 dlg = new m1.f_2.d_2(getActivity())
-                .v(R.string.action_record)
-                .a()
-                .t(R.string.action_start_record)
-                .l(R.string.action_cancel)
-                .i(R.layout.record_new_dialog, true)
-                .s((dialog, which) -> onRecordConfirm(dialog, which))
-                .p((dialog, which) -> onRecordDismiss(dialog, which))
-                .d(false)
-                .c();
+        final MaterialDialog dlg = new MaterialDialog.Builder(getActivity())
+                .title(R.string.action_record)
+                .defaultStyle()
+                .positiveText(R.string.action_start_record)
+                .negativeText(R.string.action_cancel)
+                .customView(R.layout.record_new_dialog, true)
+                .onPositive((dialog, which) -> onRecordConfirm(dialog, which))
+                .onNegative((dialog, which) -> onRecordDismiss(dialog, which))
+                .cancelable(false)
+                .build();
 
-        View view = dlg.h();
+        View view = dlg.getCustomView();
         // The input fields are reassigned only when the dialog exposes its custom layout view.
         if (view != null) {
             durationLayout = view.findViewById(R.id.duration_layout);
@@ -206,7 +218,7 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
         }
 
         // Confirm starts disabled; the watcher below is the only place that enables it.
-        dlg.e(m1.b_2.POSITIVE).setEnabled(false);
+        dlg.getActionButton(DialogAction.POSITIVE).setEnabled(false);
         populateUnitSpinner();
         populatePeriodSpinner();
         durationInput.addTextChangedListener(new TextWatcher() {
@@ -221,10 +233,10 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
                 boolean isCodeValid = Utils.hasMinLength(String.valueOf(s), 2);
                 if (!isCodeValid) {
                     durationLayout.setError(getResources().getString(R.string.invalid_duration));
-                    dlg.e(m1.b_2.POSITIVE).setEnabled(false);
+                    dlg.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                 } else {
                     durationLayout.setErrorEnabled(false);
-                    dlg.e(m1.b_2.POSITIVE).setEnabled(true);
+                    dlg.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                 }
             }
 
@@ -239,7 +251,7 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
     }
 
     // 'OnDismiss' Listener calling this method when the Record dialog is dismissed
-    private void onRecordDismiss(m1.f_2 dialog, m1.b_2 which) {
+    private void onRecordDismiss(MaterialDialog dialog, DialogAction which) {
         // Cleared so a later rotation does not reopen a dialog the user already closed.
         showDialog = false;
     }
@@ -313,13 +325,13 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
 
         // rootView is null until onCreateView has run, so no snackbar can be shown before that.
         if (rootView != null) {
-            Snackbar.h0(rootView ,getString(R.string.info_reset_stats), Snackbar.LENGTH_LONG).V();
+            Snackbar.make(rootView ,getString(R.string.info_reset_stats), Snackbar.LENGTH_LONG).show();
         }
     }
 
     // reset the chart
     private void clearChart() {
-        binding.chart.d();
+        binding.chart.clearValues();
     }
 
     // highlight the current value if the limit exceeds the setting.
@@ -339,9 +351,9 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
 
     // set up the chart view
     private void setupChart() {
-        // This fragment receives the selection callbacks through c() and i().
+        // This fragment receives the selection callbacks through onNothingSelected() and onValueSelected().
         binding.chart.setOnChartValueSelectedListener(this);
-        binding.chart.getDescription().g(false);
+        binding.chart.getDescription().setEnabled(false);
         binding.chart.setTouchEnabled(true);
         binding.chart.setDragEnabled(true);
         binding.chart.setScaleEnabled(true);
@@ -351,41 +363,41 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
 
         binding.chart.setPinchZoom(true);
         binding.chart.setBackgroundColor(Color.WHITE);
-        h_2 data = new h_2();
-        data.w(Color.LTGRAY);
-        data.x(9f);
+        LineData data = new LineData();
+        data.setValueTextColor(Color.LTGRAY);
+        data.setValueTextSize(9f);
         binding.chart.setData(data);
 
-        q1.e_2 l = binding.chart.getLegend();
-        l.H(q1.e_2.c_2.LINE);
-        l.h(Color.LTGRAY);
+        Legend l = binding.chart.getLegend();
+        l.setForm(Legend.LegendForm.LINE);
+        l.setTextColor(Color.LTGRAY);
 
-        q1.h_2 xAxis = binding.chart.getXAxis();
-        xAxis.h(Color.LTGRAY);
-        xAxis.G(false);
-        xAxis.F(false);
-        xAxis.i(11f);
-        xAxis.N(q1.h_2.a_2.BOTTOM);
-        xAxis.E(0f);
-        xAxis.H(1f);
-        xAxis.g(true);
+        XAxis xAxis = binding.chart.getXAxis();
+        xAxis.setTextColor(Color.LTGRAY);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setTextSize(11f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularity(1f);
+        xAxis.setEnabled(true);
 
-        q1.i_2 leftAxis = binding.chart.getAxisLeft();
-        leftAxis.h(Color.LTGRAY);
-        leftAxis.G(true);
-        leftAxis.I(true);
-        leftAxis.J((value1, axis1) -> formatAxisValue(value1, axis1));
+        YAxis leftAxis = binding.chart.getAxisLeft();
+        leftAxis.setTextColor(Color.LTGRAY);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGranularityEnabled(true);
+        leftAxis.setValueFormatter((value1, axis1) -> formatAxisValue(value1, axis1));
         // The limit line uses the limit at setup time; a limit changed later appears only after
         // the view is recreated.
         if (sensorConfig.hasLimit()) {
             float limit = sensorConfig.getLimit();
-            g_2 limitLine = new g_2(limit, activity.getResources().getString(R.string.action_set_limit));
-            limitLine.r(3f);
-            limitLine.q(g_2.a_2.RIGHT_TOP);
-            leftAxis.j(limitLine);
+            LimitLine limitLine = new LimitLine(limit, activity.getResources().getString(R.string.action_set_limit));
+            limitLine.setLineWidth(3f);
+            limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            leftAxis.addLimitLine(limitLine);
         }
 
-        binding.chart.getAxisRight().g(false);
+        binding.chart.getAxisRight().setEnabled(false);
     }
 
     // configure the Ad block
@@ -409,7 +421,7 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
         // the toggle icon back to pause.
         isHold = false;
         sensorManager.registerListener();
-        Snackbar.h0(rootView, getString(R.string.action_start_record), Snackbar.LENGTH_LONG).V();
+        Snackbar.make(rootView, getString(R.string.action_start_record), Snackbar.LENGTH_LONG).show();
         activity.invalidateOptionsMenu();
     }
 
@@ -426,9 +438,9 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
         // create a new record in the database
         recordId = dataStore.insertRecord(name, calibration, frequency, levelId, 0L);
         isRecording = true;
-        Snackbar.h0(rootView, getString(R.string.info_recording_started), Snackbar.LENGTH_LONG).V();
+        Snackbar.make(rootView, getString(R.string.info_recording_started), Snackbar.LENGTH_LONG).show();
         binding.toggleButton.setImageDrawable(
-                f.a_2.b(activity, R.drawable.ic_stop));
+                AppCompatResources.getDrawable(activity, R.drawable.ic_stop));
     }
 
     // start the value hold
@@ -437,7 +449,7 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
         // stopHold.
         isHold = true;
         sensorManager.unregisterListener();
-        Snackbar.h0(rootView, getString(R.string.info_hold_active), Snackbar.LENGTH_LONG).V();
+        Snackbar.make(rootView, getString(R.string.info_hold_active), Snackbar.LENGTH_LONG).show();
         activity.invalidateOptionsMenu();
     }
 
@@ -447,33 +459,33 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
         // Zero fails the recordId check in updateStatusViews, so no further samples are written.
         recordId = 0L;
         binding.toggleButton.setImageDrawable(
-                f.a_2.b(activity, R.drawable.ic_record));
-        Snackbar.h0(rootView, getString(R.string.info_recording_stopped), Snackbar.LENGTH_LONG).V();
+                AppCompatResources.getDrawable(activity, R.drawable.ic_record));
+        Snackbar.make(rootView, getString(R.string.info_recording_stopped), Snackbar.LENGTH_LONG).show();
     }
 
     // Add a new value to the chart diagram
     private void addEntry(int newEntry) {
         // Chart data exists only after setupChart has run. Without it the reading is not plotted.
         if (binding.chart.getData() != null) {
-            r1.e_2 data = (h_2) binding.chart.getData();
-            v1.b_2 set = (v1.c_2) data.i(0);
+            LineData data = binding.chart.getData();
+            IDataSet set = data.getDataSetByIndex(0);
 
             // The data set is created lazily when the first value is plotted.
             if (set == null) {
                 set = createDataSet();
-                data.a(set);
+                data.addDataSet((ILineDataSet) set);
             }
-            data.b(new r1.g_2(set.O(), newEntry), 0);
-            data.v();
+            data.addEntry(new Entry(set.getEntryCount(), newEntry), 0);
+            data.notifyDataChanged();
 
             // refresh the visible area of the chart
-            binding.chart.o();
+            binding.chart.notifyDataSetChanged();
             // At most 120 x units are visible at a time; older entries scroll out of view.
             binding.chart.setVisibleXRangeMaximum(120);
             binding.chart.setHardwareAccelerationEnabled(true);
 
-            binding.chart.O(data.l());
-            binding.chart.R();
+            binding.chart.moveViewToX(data.getEntryCount());
+            binding.chart.resetViewPortOffsets();
         }
     }
 
@@ -537,7 +549,7 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
 
             if (isRecording) {
                 binding.toggleButton.setImageDrawable(
-                        f.a_2.b(activity, R.drawable.ic_stop));
+                        AppCompatResources.getDrawable(activity, R.drawable.ic_stop));
             }
             // The dialog is rebuilt with empty inputs; only the fact that it was open is restored.
             if (showDialog) {
@@ -548,14 +560,14 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
 
     // Implementation of the chart value selection listener
     @Override
-    public void c() {
+    public void onNothingSelected() {
         Log.d("Nothing selected", "Nothing selected.");
     }
 
     @Override
-    public void i(r1.g_2 e, t1.b_2 highlight) {
+    public void onValueSelected(Entry e, Highlight highlight) {
         Log.d("Entry selected", e.toString());
-        binding.chart.v(e.f(), e.c(), ((h_2) binding.chart.getData()).i(highlight.c()).L(), 500);
+        binding.chart.centerViewToAnimated(e.getX(), e.getY(), ((LineData) binding.chart.getData()).getDataSetByIndex(highlight.getDataSetIndex()).getAxisDependency(), 500);
     }
 
     // Implementation of LuxMeter.LuxListener
@@ -572,7 +584,7 @@ public class RecordFragment extends BaseFragment implements x1.d_2, LuxMeter.Lux
                 // shouldShowRatePrompt is false, every low reading checks again.
                 if (!limitWarned) {
                     if (sensorConfig.isAlarmEnabled()) {
-                        ReviewPrompt.show(activity);
+                        AlertHelper.alert(activity);
                         limitWarned = true;
                     }
                 }

@@ -18,9 +18,9 @@ import androidx.preference.SwitchPreference;
 import de.norletro.app.luxmeter.R;
 import de.norletro.app.luxmeter.activity.MainActivity;
 
-import notices.NoticesDialog;
+import de.psdev.licensesdialog.LicensesDialog;
 
-import sensor.LuxMeter;
+import app.measure.LuxMeter;
 
 import de.norletro.app.luxmeter.helper.PreferenceHelper;
 
@@ -51,7 +51,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     }
 
     private void showLicenses() {
-        new NoticesDialog.Builder(this.activity)
+        new LicensesDialog.Builder(this.activity)
                 .setNotices(R.raw.notices)
                 .setTitle(R.string.licenses)
                 .setIncludeOwnLicense(false)
@@ -85,7 +85,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
             // string.
             this.sensorMaxPref.setSummary(this.lightSensor.getMaximumRange() + " " + sensorUnit);
         } else {
-            this.calibrationPref.o0(false);
+            this.calibrationPref.setEnabled(false);
             this.calibrationPref.setSummary(sensorUnknown);
 
             this.sensorNamePref.setSummary(sensorUnknown);
@@ -101,7 +101,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
         // Created here so a click on the calibration preference can start calibration. It is
         // stopped in onStop.
-        this.luxMeter = new LuxMeter(activity, true);
+        this.luxMeter = new LuxMeter(activity, () -> this.luxMeter.showCalibration());
         SensorManager sensorManager = (SensorManager) this.activity.getSystemService(Context.SENSOR_SERVICE);
         if(sensorManager != null) {
             this.lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
@@ -227,6 +227,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     @Override
     public void onStop() {
         super.onStop();
-        this.luxMeter.stop();
+        this.luxMeter.unregisterListener();
     }
 }

@@ -51,8 +51,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Get reference to the action bar.
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setToolbarTitle(final int resource) {
         // Does nothing until setupToolbar has obtained an action bar.
         if (actionBar != null) {
-            actionBar.w(resource);
+            actionBar.setTitle(resource);
         }
     }
 }

@@ -29,30 +29,30 @@ import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 
 import de.norletro.app.luxmeter.R;
 
-import ads.AdUnits;
+import de.norletro.app.luxmeter.ads.AdUnits;
 
-import databinding.ActivityMainBinding;
-import databinding.ActivityMainBinding2;
+import de.norletro.app.luxmeter.databinding.ActivityMainBinding;
+import de.norletro.app.luxmeter.databinding.ActivityMainBinding2;
 
-import drawer.DrawerBuilder;
-import drawer.DrawerResult;
-import drawer.Header;
-import drawer.HeaderBuilder;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
 
 import app.contacts.ui.ContactListFragment;
 import app.contacts.ui.InfoFragment;
 import app.contacts.ui.RecordFragment;
 import app.contacts.ui.SettingsFragment;
 
-import icons.IconBuilder;
+import com.mikepenz.iconics.IconicsDrawable;
 
-import items.DividerDrawerItem;
-import items.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 
-import listeners.AdListener;
-import listeners.FragmentSwitcher;
+import de.norletro.app.luxmeter.listener.AdListener;
+import de.norletro.app.luxmeter.listener.FragmentSwitcher;
 
-import model.DrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import de.norletro.app.sharedlibrary.helper.Utils;
 
@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher, AdLi
 
     private final String tag = this.getClass().getSimpleName();
     DrawerBuilder drawerBuilder;
-    DrawerResult drawerResult;
+    Drawer drawerResult;
     private AppCompatActivity context;
     private BottomSheetBehavior bottomSheetBehavior;
     private BottomSheetDialog exitSheet;
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher, AdLi
      * Drawer click handler. Identifiers must match those set in buildDrawer; null items and
      * unknown identifiers do nothing.
      */
-    private boolean onDrawerItemClick(View view, int position, DrawerItem drawerItem) {
+    private boolean onDrawerItemClick(View view, int position, IDrawerItem drawerItem) {
         if (drawerItem != null) {
             // Identifiers are set as longs in buildDrawer; every value used fits in an int.
             int identifier = (int) drawerItem.getIdentifier();
@@ -256,8 +256,8 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher, AdLi
      * helper allows it; its state is read when the sheet is dismissed.
      */
     private void showExitSheet() {
-        if (bottomSheetBehavior.u0() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.W0(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         ActivityMainBinding2 binding4 = ActivityMainBinding2.inflate(getLayoutInflater(), null, false);
         LinearLayout bottomSheetView = binding4.getRoot();
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher, AdLi
      * identifiers, so change them together. Needs toolbar, so setupToolbar must run first.
      */
     public void buildDrawer() {
-        Header headerResult = new HeaderBuilder()
+        AccountHeader headerResult = new AccountHeaderBuilder()
                 .withActivity(this)
                 .withTextColor(ContextCompat.getColor(this, 2131101044))
                 .withSelectionListEnabled(false)
@@ -294,40 +294,40 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher, AdLi
                 .build();
 
         PrimaryDrawerItem homeItem = new PrimaryDrawerItem().withIdentifier(1L).withName(2131887307)
-                .withIcon(new IconBuilder(this).icon(GoogleMaterial.Icon.gmd_home).color(getResources().getColor(2131099925)));
+                .withIcon(new IconicsDrawable(this).icon(GoogleMaterial.Icon.gmd_home).color(getResources().getColor(2131099925)));
 
         PrimaryDrawerItem recordsItem = new PrimaryDrawerItem().withIdentifier(2L).withName(2131887493)
-                .withIcon(new IconBuilder(this).icon(GoogleMaterial.Icon.gmd_format_list_numbered).color(getResources().getColor(2131099925)));
+                .withIcon(new IconicsDrawable(this).icon(GoogleMaterial.Icon.gmd_format_list_numbered).color(getResources().getColor(2131099925)));
 
         PrimaryDrawerItem sensorItem = new PrimaryDrawerItem().withIdentifier(3L).withName(2131887306)
-                .withIcon(new IconBuilder(this).icon(GoogleMaterial.Icon.gmd_my_location).color(getResources().getColor(2131099925)));
+                .withIcon(new IconicsDrawable(this).icon(GoogleMaterial.Icon.gmd_my_location).color(getResources().getColor(2131099925)));
 
         PrimaryDrawerItem settingsItem = new PrimaryDrawerItem().withIdentifier(4L).withName(2131887510)
-                .withIcon(new IconBuilder(this).icon(GoogleMaterial.Icon.gmd_settings).color(getResources().getColor(2131099925)));
+                .withIcon(new IconicsDrawable(this).icon(GoogleMaterial.Icon.gmd_settings).color(getResources().getColor(2131099925)));
 
         PrimaryDrawerItem ratingItem = new PrimaryDrawerItem().withIdentifier(14L).withName(2131886250)
-                .withIcon(new IconBuilder(this).icon(GoogleMaterial.Icon.gmd_star).color(getResources().getColor(2131099925)));
+                .withIcon(new IconicsDrawable(this).icon(GoogleMaterial.Icon.gmd_star).color(getResources().getColor(2131099925)));
 
         PrimaryDrawerItem privacyItem = new PrimaryDrawerItem().withIdentifier(13L).withName(2131887486).withSelectable(false)
-                .withIcon(new IconBuilder(this).icon(GoogleMaterial.Icon.gmd_security).color(getResources().getColor(2131099925)));
+                .withIcon(new IconicsDrawable(this).icon(GoogleMaterial.Icon.gmd_security).color(getResources().getColor(2131099925)));
 
         PrimaryDrawerItem legalItem = new PrimaryDrawerItem().withIdentifier(9L).withName(2131886107)
-                .withIcon(new IconBuilder(this).icon(GoogleMaterial.Icon.gmd_info).color(getResources().getColor(2131099925)));
+                .withIcon(new IconicsDrawable(this).icon(GoogleMaterial.Icon.gmd_info).color(getResources().getColor(2131099925)));
 
         // This item uses a literal name, not a string resource.
         PrimaryDrawerItem infoItem = new PrimaryDrawerItem().withIdentifier(11L).withName("Info")
-                .withIcon(new IconBuilder(this).icon(GoogleMaterial.Icon.gmd_info).color(getResources().getColor(2131099925)));
+                .withIcon(new IconicsDrawable(this).icon(GoogleMaterial.Icon.gmd_info).color(getResources().getColor(2131099925)));
 
-        DrawerResult.OnItemClickListener clickListener = (view, position, drawerItem) -> onDrawerItemClick(view, position, drawerItem);
+        Drawer.OnDrawerItemClickListener clickListener = (view, position, drawerItem) -> onDrawerItemClick(view, position, drawerItem);
 
         drawerBuilder = new DrawerBuilder()
                 .withActivity(this)
                 .withToolbar(toolbar)
                 .withSelectedItem(1L)
-                .withDrawerToggle(true)
-                .withHeader(headerResult)
+                .withActionBarDrawerToggle(true)
+                .withAccountHeader(headerResult)
                 .withCloseOnClick(true)
-                .withOnItemClickListener(clickListener);
+                .withOnDrawerItemClickListener(clickListener);
 
         // Paid users get no rating entry and one divider fewer.
         if (adHelper.isPremium()) {
@@ -381,27 +381,27 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher, AdLi
         Log.d(tag, "setFragment: " + id);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.p();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         switch (id) {
             case 1:
-                transaction.p(R.id.content_layout, recordFragment);
+                transaction.replace(R.id.content_layout, recordFragment);
                 setToolbarTitle(2131887307);
                 break;
             case 3:
-                transaction.p(R.id.content_layout, contactListFragment);
+                transaction.replace(R.id.content_layout, contactListFragment);
                 setToolbarTitle(2131887306);
                 break;
             case 4:
-                transaction.p(R.id.content_layout, settingsFragment);
+                transaction.replace(R.id.content_layout, settingsFragment);
                 setToolbarTitle(2131887510);
                 break;
             case 11:
-                transaction.p(R.id.content_layout, infoFragment);
+                transaction.replace(R.id.content_layout, infoFragment);
                 setToolbarTitle(2131887192);
                 break;
             default:
-                transaction.p(R.id.content_layout, recordFragment);
+                transaction.replace(R.id.content_layout, recordFragment);
                 setToolbarTitle(2131887307);
                 break;
         }
@@ -419,8 +419,8 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher, AdLi
         }
         // Kept for onSaveInstanceState. The raw id is stored even when the default case was used.
         visibleFragmentId = id;
-        transaction.t(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        transaction.h();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.commit();
     }
 
     /**
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher, AdLi
     @Override
     public void setDrawerSelection(int id) {
         if (drawerResult != null) {
-            drawerResult.selectItem(id);
+            drawerResult.setSelection(id, false);
         }
     }
 
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher, AdLi
 
         // Used by the click handlers for intents and opening URLs.
         context = this;
-        bottomSheetBehavior = BottomSheetBehavior.q0(binding.bottomSheetView);
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheetView);
         setupToolbar();
         initFragments();
         buildDrawer();

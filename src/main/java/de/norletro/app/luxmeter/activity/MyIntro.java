@@ -18,7 +18,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import ads.AdUnits;
+import de.norletro.app.luxmeter.ads.AdUnits;
 
 import de.norletro.app.luxmeter.helper.PreferenceHelper;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -18,7 +18,7 @@ import app.contacts.ui.InfoFragment2;
 import app.contacts.ui.ListFragment;
 import app.contacts.ui.RecordDataFragment;
 
-import icons.IconBuilder;
+import com.mikepenz.iconics.IconicsDrawable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,10 +87,10 @@ public class RecordDetailActivity extends BaseActivity {
      */
     private void setupTabIcons() {
         int color = getResources().getColor(2131101044);
-        tabLayout.y(0).m(new IconBuilder(this).icon(GoogleMaterial.Icon.gmd_info).color(color));
-        tabLayout.y(1).m(new IconBuilder(this).icon(GoogleMaterial.Icon.gmd_my_location).color(color));
-        tabLayout.y(2).m(new IconBuilder(this).icon(GoogleMaterial.Icon.gmd_format_list_numbered).color(color));
-        tabLayout.y(3).m(new IconBuilder(this).icon(CommunityMaterial.Icon.cmd_chart_line).color(color));
+        tabLayout.getTabAt(0).setIcon(new IconicsDrawable(this).icon(GoogleMaterial.Icon.gmd_info).color(color));
+        tabLayout.getTabAt(1).setIcon(new IconicsDrawable(this).icon(GoogleMaterial.Icon.gmd_my_location).color(color));
+        tabLayout.getTabAt(2).setIcon(new IconicsDrawable(this).icon(GoogleMaterial.Icon.gmd_format_list_numbered).color(color));
+        tabLayout.getTabAt(3).setIcon(new IconicsDrawable(this).icon(CommunityMaterial.Icon.cmd_chart_line).color(color));
     }
 
     @Override
@@ -115,7 +115,7 @@ public class RecordDetailActivity extends BaseActivity {
      * Holds the tab fragments in insertion order. Titles are not kept, so tabs show only their
      * icons.
      */
-    class TabPagerAdapter extends k0_2 {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List fragments = new ArrayList<>();
 
         TabPagerAdapter(FragmentManager fm) {

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 
 import de.norletro.app.luxmeter.R;
 
-import adapters.RecordsAdapter;
+import de.norletro.app.luxmeter.adapter.RecordsAdapter;
 
 import app.database.MeasurementsDatabaseHelper;
 import app.database.RecordEntry;
 
-import databinding.ActivityRecordsBinding;
+import de.norletro.app.luxmeter.databinding.ActivityRecordsBinding;
 
 import app.measure.MeasurementSession;
 
