@@ -1,13 +1,13 @@
 package app.drawer;
 
-public class IconSizeStyle extends r5.b_2 {
+public class IconSizeStyle extends com.mikepenz.materialize.holder.DimenHolder {
     /**
-     * Creates a fresh instance and passes sizeDp to b. BadgeStyle uses it for padding and minimum
+     * Creates a fresh instance and passes sizeDp to setDp. BadgeStyle uses it for padding and minimum
      * width.
      */
     public static IconSizeStyle ofSize(int sizeDp){
         IconSizeStyle iconSizeStyle=new IconSizeStyle();
-        iconSizeStyle.b(sizeDp);
+        iconSizeStyle.setDp(sizeDp);
         return iconSizeStyle;
     }
 }

@@ -9,16 +9,16 @@ import android.widget.ImageView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 
-import f.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.io.FileNotFoundException;
 
 /**
  * Image badge whose source can be a resource, drawable, bitmap, URI or icon builder.
  */
-public class ImageBadge extends r5.c_2{
+public class ImageBadge extends com.mikepenz.materialize.holder.ImageHolder{
 
-    private g5.a_2 iconBuilder;
+    private com.mikepenz.iconics.typeface.IIcon iconBuilder;
 
     public ImageBadge(@DrawableRes int iconRes) {
         super(iconRes);
@@ -38,8 +38,8 @@ public class ImageBadge extends r5.c_2{
             if (badgeDrawable != null) {
                 imageView.setImageDrawable(badgeDrawable);
                 imageView.setVisibility(View.VISIBLE);
-            } else if (badge.d() != null) {
-                imageView.setImageBitmap(badge.d());
+            } else if (badge.getBitmap() != null) {
+                imageView.setImageBitmap(badge.getBitmap());
                 imageView.setVisibility(View.VISIBLE);
             } else {
                 imageView.setVisibility(View.GONE);
@@ -55,24 +55,24 @@ public class ImageBadge extends r5.c_2{
     }
 
     @Override
-    public boolean b(ImageView imageView, String imageViewTag) {
+    public boolean applyTo(ImageView imageView, String imageViewTag) {
         // now we set the Image
-        if (g() != null) {
-            if (!o5.b_2.c().d(imageView,g(),imageViewTag)) {
+        if (getUri() != null) {
+            if (!com.mikepenz.materialdrawer.util.DrawerImageLoader.getInstance().setImage(imageView,getUri(),imageViewTag)) {
                 // Reached when the call above returns false; the URI is then set directly.
-                imageView.setImageURI(g());
+                imageView.setImageURI(getUri());
             }
-        } else if (e() != null) {
-            imageView.setImageDrawable(e());
-        } else if (d() != null) {
-            imageView.setImageBitmap(d());
-        } else if (f() != -1) {
+        } else if (getIcon() != null) {
+            imageView.setImageDrawable(getIcon());
+        } else if (getBitmap() != null) {
+            imageView.setImageBitmap(getBitmap());
+        } else if (getIconRes() != -1) {
             // -1 means no resource id.
-            imageView.setImageResource(f());
+            imageView.setImageResource(getIconRes());
         } else {
             //check if we have an icon
             if (this.iconBuilder!=null){
-                imageView.setImageDrawable(new f5.a_2(imageView.getContext(),this.iconBuilder).a());
+                imageView.setImageDrawable(new com.mikepenz.iconics.IconicsDrawable(imageView.getContext(),this.iconBuilder).actionBar());
             }else {
                 imageView.setImageBitmap(null);
                 return false;
@@ -81,19 +81,19 @@ public class ImageBadge extends r5.c_2{
         return true;
     }
     public Drawable createDrawable(Context context, @ColorInt int hexColor, boolean applyMenuIconMultipliedAlpha, int paddingDp) {
-        // Priority differs from b: icon builder, then resource, then URI. e() is kept only when
+        // Priority differs from applyTo: icon builder, then resource, then URI. getIcon() is kept only when
         // none of these replaces it, including when the URI cannot be opened.
-        Drawable iconBadge=e();
+        Drawable iconBadge=getIcon();
         if (this.iconBuilder != null) {
-            iconBadge=new f5.a_2(context,this.iconBuilder)
-                    .h(hexColor)
-                    .C(24)
-                    .v(paddingDp);
-        }else if (f() != -1) {
-            iconBadge= a_2.b(context,f());
-        }else if (g() != null) {
+            iconBadge=new com.mikepenz.iconics.IconicsDrawable(context,this.iconBuilder)
+                    .color(hexColor)
+                    .sizeDp(24)
+                    .paddingDp(paddingDp);
+        }else if (getIconRes() != -1) {
+            iconBadge= AppCompatResources.getDrawable(context,getIconRes());
+        }else if (getUri() != null) {
             try {
-                iconBadge = Drawable.createFromStream(context.getContentResolver().openInputStream(g()),  g().toString());
+                iconBadge = Drawable.createFromStream(context.getContentResolver().openInputStream(getUri()),  getUri().toString());
             } catch (FileNotFoundException e) {
                 //we do not create a drawable
             }

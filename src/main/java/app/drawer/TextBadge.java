@@ -6,7 +6,7 @@ import androidx.annotation.StringRes;
 /**
  * Badge text given either directly or as a string resource id.
  */
-public class TextBadge extends r5.d_2 {
+public class TextBadge extends com.mikepenz.materialize.holder.StringHolder {
     public TextBadge(@NonNull CharSequence text) {
         super(text);
     }

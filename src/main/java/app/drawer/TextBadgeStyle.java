@@ -1,12 +1,12 @@
 package app.drawer;
 
-public class TextBadgeStyle extends r5.a_2 {
+public class TextBadgeStyle extends com.mikepenz.materialize.holder.ColorHolder {
     /**
-     * Creates a fresh instance and passes textSize to h.
+     * Creates a fresh instance and passes textSize to setColorInt.
      */
     public static TextBadgeStyle ofTextSize(int textSize){
         TextBadgeStyle textBadgeStyle=new TextBadgeStyle();
-        textBadgeStyle.h(textSize);
+        textBadgeStyle.setColorInt(textSize);
         return textBadgeStyle;
     }
 }
