@@ -83,6 +83,7 @@ public class ContactListFragment extends BaseFragment {
             store.updateLocation(new LogEntry( contact.getLevel(), name, phone, email));
         else
             store.insertLocation(new LogEntry( name, phone, email));
+        reloadContacts();
     }
 
     private void onEditDeleteClicked(LogEntry contact, MaterialDialog dialog, DialogAction which) {
@@ -98,6 +99,7 @@ public class ContactListFragment extends BaseFragment {
         String phone = phoneInput.getText().toString();
         String email = emailInput.getText().toString();
         store.insertLocation(new LogEntry( name, phone, email));
+        reloadContacts();
     }
 
     private void onAddCancelled(MaterialDialog dialog, DialogAction which) {
