@@ -8,6 +8,7 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.MultiSelectListPreference;
 import androidx.preference.Preference;
@@ -147,8 +148,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         }
 
         if (threshold != null) {
-            threshold.setOnPreferenceChangeListener(this);
             bindSummary(threshold);
+            threshold.setOnPreferenceChangeListener(this);
         }
 
         showSensorInfo();
@@ -198,10 +199,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                     Log.d(this.tag, "Could not cast new threshold value");
                 }
 
-                this.prefStorage.putString("pref_threshold", String.valueOf(threshold));
+                // Stored here in place of the typed text, so the listener rejects the raw value.
+                ((EditTextPreference) preference).setText(String.valueOf(threshold));
                 preference.setSummary(String.valueOf(threshold));
 
-                return true;
+                return false;
             default: return false;
         }
     }

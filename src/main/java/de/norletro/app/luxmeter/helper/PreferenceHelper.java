@@ -90,10 +90,6 @@ public class PreferenceHelper {
         return preferences.getString("pref_language", "-1");
     }
 
-    public void putString(String key, String value) {
-        preferences.edit().putString(key, value).apply();
-    }
-
     /**
      * Launch bookkeeping, run once per app start: fetches the remote config, stores the first
      * launch and counts the launch.

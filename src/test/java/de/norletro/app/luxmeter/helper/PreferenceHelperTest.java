@@ -1,6 +1,8 @@
 package de.norletro.app.luxmeter.helper;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,10 +22,13 @@ import static org.junit.Assert.assertTrue;
 public class PreferenceHelperTest {
 
     private PreferenceHelper helper;
+    private SharedPreferences preferences;
 
     @Before
     public void setUp() {
-        helper = new PreferenceHelper(Robolectric.setupActivity(Activity.class));
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        helper = new PreferenceHelper(activity);
+        preferences = PreferenceManager.getDefaultSharedPreferences(activity);
     }
 
     @Test
@@ -53,10 +58,10 @@ public class PreferenceHelperTest {
     @Test
     public void thresholdIsReadFromItsText() {
         assertFalse(helper.hasLimit());
-        helper.putString("pref_threshold", "12.5");
+        preferences.edit().putString("pref_threshold", "12.5").apply();
         assertTrue(helper.hasLimit());
         assertEquals(12.5f, helper.getLimit(), 0);
-        helper.putString("pref_threshold", "abc");
+        preferences.edit().putString("pref_threshold", "abc").apply();
         assertFalse(helper.hasLimit());
         assertEquals(0f, helper.getLimit(), 0);
     }
