@@ -9,6 +9,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import de.norletro.app.luxmeter.R;
 
 import de.norletro.app.luxmeter.helper.PreferenceHelper;
@@ -23,6 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected PreferenceHelper adHelper;
     protected SharedPreferences preferences;
     protected Toolbar toolbar;
+    protected FirebaseAnalytics analytics;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +36,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Ad helper
         adHelper = new PreferenceHelper(this);
+
+        // Analytics
+        analytics = FirebaseAnalytics.getInstance(this);
 
         // Keep the screen on
         if (adHelper.getPrefKeepOn() && adHelper.isPremium()) {
@@ -66,5 +72,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setTitle(resource);
         }
+    }
+
+    /**
+     * Logs a user action to Firebase Analytics: the action is the event, category and label go
+     * with it.
+     */
+    protected void logEvent(String action, String category, String label) {
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, category);
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, label);
+        analytics.logEvent(action, params);
     }
 }

@@ -14,8 +14,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import de.norletro.app.luxmeter.R;
 import de.norletro.app.luxmeter.ads.AdRequestFactory;
-import de.norletro.app.luxmeter.helper.AdPreferences;
-import de.norletro.app.luxmeter.helper.LaunchStats;
+import de.norletro.app.luxmeter.helper.PreferenceHelper;
 
 /**
  * Intro slides shown before MainActivity. Each start records a launch, and for non-premium users
@@ -24,8 +23,8 @@ import de.norletro.app.luxmeter.helper.LaunchStats;
 public class IntroActivity extends MaterialIntroActivity {
 
 
-    private LaunchStats startupHelper;
-    private AdPreferences remoteConfig;
+    private PreferenceHelper startupHelper;
+    private PreferenceHelper remoteConfig;
     private InterstitialAd interstitial;
 
     /**
@@ -63,61 +62,61 @@ public class IntroActivity extends MaterialIntroActivity {
      * MSLTitlePerform title.
      */
     private void initSlides() {
-        a(true);
-        c().b((slide, value) -> {
+        enableLastSlideAlphaExitTransition(true);
+        getBackButtonTranslationWrapper().setEnterTranslation((slide, value) -> {
             slide.setAlpha(value);
         });
 
 
         SlideFragmentBuilder firstScreen = new SlideFragmentBuilder();
-        firstScreen.a(R.color.colorAccent);
-        firstScreen.b(R.color.white);
-        firstScreen.b(getString(R.string.MSLWElcomeTitle));
-        firstScreen.c(R.drawable.luxmeter);
-        firstScreen.a(getString(R.string.MSLDescriptionWelcome));
-        a(firstScreen.a());
+        firstScreen.backgroundColor(R.color.colorAccent);
+        firstScreen.buttonsColor(R.color.white);
+        firstScreen.title(getString(R.string.MSLWElcomeTitle));
+        firstScreen.image(R.drawable.luxmeter);
+        firstScreen.description(getString(R.string.MSLDescriptionWelcome));
+        addSlide(firstScreen.build());
 
         SlideFragmentBuilder secondScreen = new SlideFragmentBuilder();
-        secondScreen.a(R.color.md_teal_400);
-        secondScreen.b(R.color.md_white_1000);
-        secondScreen.c(R.drawable.lux_measurement);
-        secondScreen.b(getString(R.string.MSLTitlePerform) + " 1/3");
-        secondScreen.a(getString(R.string.MSLDescriptionMeasure));
-        a(secondScreen.a());
+        secondScreen.backgroundColor(R.color.md_teal_400);
+        secondScreen.buttonsColor(R.color.md_white_1000);
+        secondScreen.image(R.drawable.lux_measurement);
+        secondScreen.title(getString(R.string.MSLTitlePerform) + " 1/3");
+        secondScreen.description(getString(R.string.MSLDescriptionMeasure));
+        addSlide(secondScreen.build());
 
         SlideFragmentBuilder thirdScreen = new SlideFragmentBuilder();
-        thirdScreen.a(R.color.slide_three_background);
-        thirdScreen.b(R.color.slide_three_buttons);
-        thirdScreen.c(R.drawable.lux_measurement2);
-        thirdScreen.b(getString(R.string.MSLTitlePerform) + " 2/3");
-        thirdScreen.a(getString(R.string.MSLDescriptionAverage));
-        a(thirdScreen.a());
+        thirdScreen.backgroundColor(R.color.slide_three_background);
+        thirdScreen.buttonsColor(R.color.slide_three_buttons);
+        thirdScreen.image(R.drawable.lux_measurement2);
+        thirdScreen.title(getString(R.string.MSLTitlePerform) + " 2/3");
+        thirdScreen.description(getString(R.string.MSLDescriptionAverage));
+        addSlide(thirdScreen.build());
 
 
         SlideFragmentBuilder fourthScreen = new SlideFragmentBuilder();
-        fourthScreen.a(R.color.md_black_1000);
-        fourthScreen.b(R.color.slide_four_buttons);
-        fourthScreen.c(R.drawable.lux_measurement3);
-        fourthScreen.b(getString(R.string.MSLTitlePerform) + " 3/3");
-        fourthScreen.a(getString(R.string.MSLDescriptionSave));
-        a(fourthScreen.a());
+        fourthScreen.backgroundColor(R.color.md_black_1000);
+        fourthScreen.buttonsColor(R.color.slide_four_buttons);
+        fourthScreen.image(R.drawable.lux_measurement3);
+        fourthScreen.title(getString(R.string.MSLTitlePerform) + " 3/3");
+        fourthScreen.description(getString(R.string.MSLDescriptionSave));
+        addSlide(fourthScreen.build());
 
         SlideFragmentBuilder fifthScreen = new SlideFragmentBuilder();
-        fifthScreen.a(R.color.indigo);
-        fifthScreen.b(R.color.slide_five_buttons);
-        fifthScreen.c(R.drawable.lux_dailyscience);
-        fifthScreen.b(getString(R.string.shareExperienceFirst));
-        fifthScreen.a(getString(R.string.shareExperienceFirstDescription));
-        a(fifthScreen.a());
+        fifthScreen.backgroundColor(R.color.indigo);
+        fifthScreen.buttonsColor(R.color.slide_five_buttons);
+        fifthScreen.image(R.drawable.lux_dailyscience);
+        fifthScreen.title(getString(R.string.shareExperienceFirst));
+        fifthScreen.description(getString(R.string.shareExperienceFirstDescription));
+        addSlide(fifthScreen.build());
 
 
         SlideFragmentBuilder sixthScreen = new SlideFragmentBuilder();
-        sixthScreen.a(R.color.red);
-        sixthScreen.b(R.color.slide_six_buttons);
-        sixthScreen.c(R.drawable.ic_get_premium_intro);
-        sixthScreen.b(getString(R.string.introStartTitle));
-        sixthScreen.a(getString(R.string.introStartDescription));
-        a(sixthScreen.a());
+        sixthScreen.backgroundColor(R.color.red);
+        sixthScreen.buttonsColor(R.color.slide_six_buttons);
+        sixthScreen.image(R.drawable.ic_get_premium_intro);
+        sixthScreen.title(getString(R.string.introStartTitle));
+        sixthScreen.description(getString(R.string.introStartDescription));
+        addSlide(sixthScreen.build());
     }
 
     /**
@@ -125,8 +124,8 @@ public class IntroActivity extends MaterialIntroActivity {
      * the direct launch.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         // the interstitial is never created when ads are disabled
         if (interstitial != null && interstitial.isLoaded() && !remoteConfig.isPremium()) {
             interstitial.show();
@@ -139,11 +138,11 @@ public class IntroActivity extends MaterialIntroActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        startupHelper = new LaunchStats(this);
+        startupHelper = new PreferenceHelper(this);
         // This runs on every onCreate, including recreation with a saved state, because
         // savedInstanceState is not checked.
-        startupHelper.recordLaunch();
-        remoteConfig = new AdPreferences(getApplicationContext());
+        startupHelper.initialize();
+        remoteConfig = new PreferenceHelper(this);
 
         // Ads are initialized and requested only for non-premium users. Otherwise interstitial
         // stays null.

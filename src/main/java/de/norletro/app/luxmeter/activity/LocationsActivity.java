@@ -19,9 +19,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import de.norletro.app.luxmeter.R;
 import de.norletro.app.luxmeter.adapter.LocationsAdapter;
-import de.norletro.app.luxmeter.database.LocationRepository;
-import de.norletro.app.luxmeter.model.LocationEntry;
-import de.norletro.app.luxmeter.util.InputValidator;
+import app.database.MeasurementsDatabaseHelper;
+import app.measure.LogEntry;
+import de.norletro.app.sharedlibrary.helper.Utils;
 
 import java.util.ArrayList;
 
@@ -51,8 +51,8 @@ public class LocationsActivity extends BaseActivity {
      * reloadLocations replaces this list rather than changing it. The adapter gets the new entries
      * copied in through refreshList.
      */
-    private ArrayList<LocationEntry> locations = new ArrayList<>();
-    private LocationRepository locationRepository;
+    private ArrayList<LogEntry> locations = new ArrayList<>();
+    private MeasurementsDatabaseHelper locationRepository;
 
     private void setupList() {
         locationsAdapter = new LocationsAdapter(locations, getApplicationContext(), R.layout.layout_item_locations);
@@ -118,7 +118,7 @@ public class LocationsActivity extends BaseActivity {
         ButterKnife.bind(this);
         setupToolbar();
         setToolbarTitle(R.string.titleLocations);
-        locationRepository = new LocationRepository(getApplicationContext());
+        locationRepository = new MeasurementsDatabaseHelper(getApplicationContext());
         // Loaded before setupList so the adapter starts with the stored entries.
         locations = locationRepository.getAllLocations();
         setupViews();
@@ -155,7 +155,7 @@ public class LocationsActivity extends BaseActivity {
         fab.setOnClickListener(view -> {
             // The limit is checked against the stored count from the repository, not the displayed
             // list.
-            if (premiumChecker.isAllowed(locationRepository.countLocations())) {
+            if (adHelper.isAllowed(locationRepository.countLocations())) {
                 showNewLocationDialog();
             } else {
                 showPremiumDialog(R.string.unlockPremiumLocations);
@@ -169,14 +169,14 @@ public class LocationsActivity extends BaseActivity {
 
     private void showDeleteSuccessDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.e(R.string.delete_success);
-        builder.a();
-        builder.b(false);
-        builder.d(R.string.done);
-        builder.a(R.string.delete_success_description);
+        builder.title(R.string.delete_success);
+        builder.defaultStyle();
+        builder.cancelable(false);
+        builder.positiveText(R.string.done);
+        builder.content(R.string.delete_success_description);
         // The list is re-read only from this callback, after the delete has already been written.
-        builder.d((dialog, which) -> reloadLocations());
-        MaterialDialog dialog = builder.b();
+        builder.onPositive((dialog, which) -> reloadLocations());
+        MaterialDialog dialog = builder.build();
         dialog.show();
         logEvent("open dialog", "locations-delete-success-dialog", "openSuccessDialog-1");
     }
@@ -187,19 +187,19 @@ public class LocationsActivity extends BaseActivity {
      */
     public void showPremiumDialog(int description) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.e(R.string.plusLegacyVersion);
-        builder.a();
-        builder.b(false);
-        builder.d(R.string.plusLegacyVersion);
-        builder.b(R.string.cancel);
-        builder.a(description);
-        builder.d((dialog, which) -> {
+        builder.title(R.string.plusLegacyVersion);
+        builder.defaultStyle();
+        builder.cancelable(false);
+        builder.positiveText(R.string.plusLegacyVersion);
+        builder.negativeText(R.string.cancel);
+        builder.content(description);
+        builder.onPositive((dialog, which) -> {
             Intent i = new Intent(LocationsActivity.this, MainActivity.class);
             i.putExtra("fragmentId", 6);
             startActivity(i);
             logEvent("open get premium fragment", "locations-premium-dialog", "openPremiumDialog-2");
         });
-        MaterialDialog dialog = builder.b();
+        MaterialDialog dialog = builder.build();
         dialog.show();
         logEvent("open dialog", "locations-premium-dialog", "openPremiumDialog-1");
     }
@@ -210,24 +210,24 @@ public class LocationsActivity extends BaseActivity {
         // The shared input and layout fields are reassigned to this dialog's views, so save
         // callbacks read whichever dialog was built last.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.e(R.string.layoutLocation);
-        builder.d(R.string.save);
-        builder.b(R.string.cancel);
-        builder.b(R.layout.dialog_location_input, true);
+        builder.title(R.string.layoutLocation);
+        builder.positiveText(R.string.save);
+        builder.negativeText(R.string.cancel);
+        builder.customView(R.layout.dialog_location_input, true);
         // Only writes the new entry. The list is re-read in the callback below.
-        builder.d((dialog, which) -> {
+        builder.onPositive((dialog, which) -> {
             String title = titleInput.getText().toString();
             String subtitle = subtitleInput.getText().toString();
             String note = noteInput.getText().toString();
-            locationRepository.insertLocation(new LocationEntry(title, subtitle, note));
+            locationRepository.insertLocation(new LogEntry(title, subtitle, note));
             logEvent("insert new", "locations-new-dialog", "openNewLocationDialog-2");
         });
-        builder.a((dialog, which) -> {
+        builder.onAny((dialog, which) -> {
             reloadLocations();
         });
 
-        MaterialDialog dialog = builder.b();
-        View customView = dialog.d();
+        MaterialDialog dialog = builder.build();
+        View customView = dialog.getCustomView();
 
         // BEGIN BUSINESS LOGIC HERE
 
@@ -257,13 +257,13 @@ public class LocationsActivity extends BaseActivity {
 
                     // Each watcher checks its own field first and then the other two before
                     // enabling save. Any single invalid field disables it again.
-                    if (!InputValidator.isValid(String.valueOf(charSequence), 2)) {
+                    if (!Utils.hasMinLength(String.valueOf(charSequence), 2)) {
                         titleLayout.setError(getResources().getString(R.string.invalidText));
                         dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(false);
                     } else {
                         titleLayout.setErrorEnabled(false);
-                        if (InputValidator.isValid(subtitleInput.getText().toString(), 2) &&
-                                InputValidator.isValid(noteInput.getText().toString(), 2)) {
+                        if (Utils.hasMinLength(subtitleInput.getText().toString(), 2) &&
+                                Utils.hasMinLength(noteInput.getText().toString(), 2)) {
                             dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
@@ -285,13 +285,13 @@ public class LocationsActivity extends BaseActivity {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                    if (!InputValidator.isValid(String.valueOf(charSequence), 2)) {
+                    if (!Utils.hasMinLength(String.valueOf(charSequence), 2)) {
                         subtitleLayout.setError(getResources().getString(R.string.invalidText));
                         dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(false);
                     } else {
                         subtitleLayout.setErrorEnabled(false);
-                        if (InputValidator.isValid(titleInput.getText().toString(), 2) &&
-                                InputValidator.isValid(noteInput.getText().toString(), 2)) {
+                        if (Utils.hasMinLength(titleInput.getText().toString(), 2) &&
+                                Utils.hasMinLength(noteInput.getText().toString(), 2)) {
                             dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
@@ -315,13 +315,13 @@ public class LocationsActivity extends BaseActivity {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                    if (!InputValidator.isValid(String.valueOf(charSequence), 2)) {
+                    if (!Utils.hasMinLength(String.valueOf(charSequence), 2)) {
                         noteLayout.setError(getResources().getString(R.string.invalidText));
                         dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(false);
                     } else {
                         noteLayout.setErrorEnabled(false);
-                        if (InputValidator.isValid(titleInput.getText().toString(), 2) &&
-                                InputValidator.isValid(subtitleInput.getText().toString(), 2)) {
+                        if (Utils.hasMinLength(titleInput.getText().toString(), 2) &&
+                                Utils.hasMinLength(subtitleInput.getText().toString(), 2)) {
                             dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
@@ -346,38 +346,38 @@ public class LocationsActivity extends BaseActivity {
      * Edits an existing entry, or inserts a new one when location is null. Delete is offered as a
      * third action.
      */
-    private void showLocationDialog(LocationEntry location) {
+    private void showLocationDialog(LogEntry location) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.e(R.string.layoutLocation);
-        builder.d(R.string.save);
-        builder.b(R.string.cancel);
-        builder.c(R.string.delete);
-        builder.b(R.layout.dialog_location_input, true);
-        builder.d((dialog, which) -> {
+        builder.title(R.string.layoutLocation);
+        builder.positiveText(R.string.save);
+        builder.negativeText(R.string.cancel);
+        builder.neutralText(R.string.delete);
+        builder.customView(R.layout.dialog_location_input, true);
+        builder.onPositive((dialog, which) -> {
             String title = titleInput.getText().toString();
             String subtitle = subtitleInput.getText().toString();
             String note = noteInput.getText().toString();
             // An update keeps the entry's id, so the stored row is replaced rather than
             // duplicated.
             if (location != null) {
-                locationRepository.updateLocation(new LocationEntry(location.getId(), title, subtitle, note));
+                locationRepository.updateLocation(new LogEntry(location.getLevel(), title, subtitle, note));
             } else {
-                locationRepository.insertLocation(new LocationEntry(title, subtitle, note));
+                locationRepository.insertLocation(new LogEntry(title, subtitle, note));
             }
 
         });
 
         // Nothing is removed here. Deletion waits for the confirmation dialog.
-        builder.c((dialog, which) -> {
-            showDeleteDialog(location.getId());
+        builder.onNeutral((dialog, which) -> {
+            showDeleteDialog(location.getLevel());
 
         });
-        builder.a((dialog, which) -> {
+        builder.onAny((dialog, which) -> {
             reloadLocations();
         });
 
-        MaterialDialog dialog = builder.b();
-        View customView = dialog.d();
+        MaterialDialog dialog = builder.build();
+        View customView = dialog.getCustomView();
 
         // BEGIN BUSINESS LOGIC HERE
 
@@ -409,13 +409,13 @@ public class LocationsActivity extends BaseActivity {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                    if (!InputValidator.isValid(String.valueOf(charSequence), 2)) {
+                    if (!Utils.hasMinLength(String.valueOf(charSequence), 2)) {
                         setFieldError(titleLayout, invalidText, true);
                         dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(false);
                     } else {
                         setFieldError(titleLayout, null, false);
-                        if (InputValidator.isValid(subtitleInput.getText().toString(), 2) &&
-                                InputValidator.isValid(noteInput.getText().toString(), 2)) {
+                        if (Utils.hasMinLength(subtitleInput.getText().toString(), 2) &&
+                                Utils.hasMinLength(noteInput.getText().toString(), 2)) {
                             dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
@@ -437,13 +437,13 @@ public class LocationsActivity extends BaseActivity {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                    if (!InputValidator.isValid(String.valueOf(charSequence), 2)) {
+                    if (!Utils.hasMinLength(String.valueOf(charSequence), 2)) {
                         setFieldError(subtitleLayout, invalidText, true);
                         dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(false);
                     } else {
                         setFieldError(subtitleLayout, null, false);
-                        if (InputValidator.isValid(titleInput.getText().toString(), 2) &&
-                                InputValidator.isValid(noteInput.getText().toString(), 2)) {
+                        if (Utils.hasMinLength(titleInput.getText().toString(), 2) &&
+                                Utils.hasMinLength(noteInput.getText().toString(), 2)) {
                             dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
@@ -467,13 +467,13 @@ public class LocationsActivity extends BaseActivity {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                    if (!InputValidator.isValid(String.valueOf(charSequence), 2)) {
+                    if (!Utils.hasMinLength(String.valueOf(charSequence), 2)) {
                         setFieldError(noteLayout, invalidText, true);
                         dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(false);
                     } else {
                         setFieldError(noteLayout, null, false);
-                        if (InputValidator.isValid(titleInput.getText().toString(), 2) &&
-                                InputValidator.isValid(subtitleInput.getText().toString(), 2)) {
+                        if (Utils.hasMinLength(titleInput.getText().toString(), 2) &&
+                                Utils.hasMinLength(subtitleInput.getText().toString(), 2)) {
                             dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
@@ -489,9 +489,9 @@ public class LocationsActivity extends BaseActivity {
             // the title or subtitle cannot enable save while a later field is still empty, so only
             // setting the note enables it, and only if all three values pass.
             if (location != null) {
-                titleInput.setText(location.getTitle());
-                subtitleInput.setText(location.getSubtitle());
-                noteInput.setText(location.getNote());
+                titleInput.setText(location.getLabel());
+                subtitleInput.setText(location.getSummary());
+                noteInput.setText(location.getDetails());
             }
         }
 
@@ -507,23 +507,23 @@ public class LocationsActivity extends BaseActivity {
      */
     private void showDeleteDialog(int locationId) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.e(R.string.delete_entry);
-        builder.a();
-        builder.b(false);
-        builder.d(R.string.delete);
-        builder.b(R.string.cancel);
-        builder.a(R.string.sure_delete_entry);
-        builder.d((dialog, which) -> {
+        builder.title(R.string.delete_entry);
+        builder.defaultStyle();
+        builder.cancelable(false);
+        builder.positiveText(R.string.delete);
+        builder.negativeText(R.string.cancel);
+        builder.content(R.string.sure_delete_entry);
+        builder.onPositive((dialog, which) -> {
             locationRepository.deleteLocation(locationId);
             showDeleteSuccessDialog();
             logEvent("delete successful", "locations-delete-dialog", "openDeleteLocationDialog-2");
         });
 
-        builder.b((dialog, which) -> {
+        builder.onNegative((dialog, which) -> {
             logEvent("delete canceled", "locations-delete-dialog", "openDeleteLocationDialog-3");
         });
 
-        MaterialDialog dialog = builder.b();
+        MaterialDialog dialog = builder.build();
         dialog.show();
         logEvent("open dialog", "locations-delete-dialog", "openDeleteLocationDialog-1");
     }

@@ -516,4 +516,15 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher, AdLi
         // Read back by restoreFragmentId when the activity is recreated.
         outState.putInt("STATE_FRAGMENT_ID", visibleFragmentId);
     }
+
+    /**
+     * What paying yearly saves against twelve monthly payments, in percent: 10 a month and 90 a
+     * year save 25. Prices are in micros; without a monthly price there is no saving (0).
+     */
+    public static double calculateSavingPercentage(long monthlyPriceMicros, long yearlyPriceMicros) {
+        if (monthlyPriceMicros <= 0) {
+            return 0;
+        }
+        return 100 - yearlyPriceMicros * 100d / (12d * monthlyPriceMicros);
+    }
 }

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.View;
+
+import butterknife.Unbinder;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -28,6 +31,18 @@ public class BaseFragment extends Fragment {
     protected SharedPreferences mPrefs;
     protected Utils utils;
 
+    // The same objects under the names the ButterKnife-era fragments read.
+    protected Activity activity;
+    protected SharedPreferences preferences;
+    protected FirebaseAnalytics analytics;
+    protected FirebaseAnalytics firebaseAnalytics;
+    protected PreferenceHelper premiumHelper;
+
+    /**
+     * The ButterKnife-era fragments keep their inflated view and its binding here.
+     */
+    protected View rootView;
+    protected Unbinder unbinder;
 
     /**
      * Every protected field is assigned here, so subclasses can use them only after calling
@@ -53,5 +68,22 @@ public class BaseFragment extends Fragment {
         // These helpers get the activity itself, not the application context.
         preferenceHelper = new PreferenceHelper(mActivity);
         utils = new Utils(mActivity);
+
+        activity = mActivity;
+        preferences = mPrefs;
+        analytics = mFirebaseAnalytics;
+        firebaseAnalytics = mFirebaseAnalytics;
+        premiumHelper = preferenceHelper;
+    }
+
+    /**
+     * Logs a user action to Firebase Analytics: the action is the event, category and label go
+     * with it.
+     */
+    protected void trackEvent(String action, String category, String label) {
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, category);
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, label);
+        mFirebaseAnalytics.logEvent(action, params);
     }
 }

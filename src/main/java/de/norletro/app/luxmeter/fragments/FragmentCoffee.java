@@ -71,9 +71,9 @@ public class FragmentCoffee extends BaseFragment {
 
 		MaterialDialog.Builder builder1 = new MaterialDialog.Builder(activity);
 
-		builder1.e(2131755129);
-		builder1.a(values);
-		builder1.a(0, (dialog, view, which, text) -> {
+		builder1.title(2131755129);
+		builder1.items(values);
+		builder1.itemsCallbackSingleChoice(0, (dialog, view, which, text) -> {
 
 			// Cases follow the order of values: 0 large, 1 medium, 2 small. Reordering the strings
 			// means reordering these cases.
@@ -95,9 +95,9 @@ public class FragmentCoffee extends BaseFragment {
 			return true;
 		});
 
-		builder1.d(2131756284);
+		builder1.positiveText(2131756284);
 
-		builder1.d();
+		builder1.show();
 		trackEvent("coffee dialog opened", "dialogs-coffee", "openBuyCoffeeDialog-1");
 	}
 

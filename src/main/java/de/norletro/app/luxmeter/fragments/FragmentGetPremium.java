@@ -22,7 +22,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import de.norletro.app.luxmeter.activity.MainActivity;
 import de.norletro.app.luxmeter.billing.BillingProvider;
 import de.norletro.app.luxmeter.billing.Inventory;
-import de.norletro.app.luxmeter.helper.AppConfig;
 import de.norletro.app.luxmeter.adapter.ListItemAdapter;
 import de.norletro.app.luxmeter.model.ListItem;
 
@@ -88,18 +87,18 @@ public class FragmentGetPremium extends BaseFragment {
 		}
 
 
-		boolean showPrice = AppConfig.isShowPriceInformation();
-		boolean subscriptionSupported = AppConfig.isSubscriptionEnabled();
-		boolean showBuy = AppConfig.isBuyOptionEnabled();
+		boolean showPrice = mFirebaseRemoteConfig.getBoolean("CONF_SHOW_PRICE_INFORMATION");
+		boolean subscriptionSupported = mFirebaseRemoteConfig.getBoolean("CONF_IS_SUBSCRIPTION_ENABLED");
+		boolean showBuy = mFirebaseRemoteConfig.getBoolean("CONF_IS_BUY_OPTION_ENABLED");
 
 
 		// The dialog needs both the manager's support check and the config switch. If either
 		// fails, the one-time product starts directly with no dialog.
 		if (this.billingProvider.getBillingManager().areSubscriptionsSupported() && subscriptionSupported) {
-			String skuMonth = AppConfig.getSkuMonth();
-			String skuYear = AppConfig.getSkuYear();
-			String skuBuy = AppConfig.getSkuBuy();
-			String skuFreeTrial = AppConfig.getSkuFreeTrial();
+			String skuMonth = mFirebaseRemoteConfig.getString("CONF_SKU_MONTH");
+			String skuYear = mFirebaseRemoteConfig.getString("CONF_SKU_YEAR");
+			String skuBuy = mFirebaseRemoteConfig.getString("CONF_SKU_BUY");
+			String skuFreeTrial = mFirebaseRemoteConfig.getString("CONF_SKU_FREE_TRIAL");
 
 			//build the product name
 			String skuMonthLabel = buildSkuLabel(skuMonth, showPrice, 2131756265, null);
@@ -121,10 +120,10 @@ public class FragmentGetPremium extends BaseFragment {
 			}
 
 			MaterialDialog.Builder builder1 = new MaterialDialog.Builder(activity);
-			builder1.e(2131755128);
-			builder1.a(values.toArray(new String[0]));
+			builder1.title(2131755128);
+			builder1.items(values.toArray(new String[0]));
 
-			builder1.a(0, (dialog, view, which, text) -> {
+			builder1.itemsCallbackSingleChoice(0, (dialog, view, which, text) -> {
 
 				//Firebase Bundle
 				Bundle bundle = null;
@@ -137,28 +136,28 @@ public class FragmentGetPremium extends BaseFragment {
 						//free trial
 						this.billingProvider.initiatePurchaseFlow(skuFreeTrial, "subs");
 						bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, skuFreeTrial);
-						firebaseAnalytics.a(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
+						firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
 						trackEvent("clicked on free trial item", "inapp", "openSkuDialog-free-trial");
 						break;
 					case 1:
 						//monthly subscription
 						this.billingProvider.initiatePurchaseFlow(skuMonth, "subs");
 						bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, skuMonth);
-						firebaseAnalytics.a(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
+						firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
 						trackEvent("clicked on monthly subscription item", "inapp", "openSkuDialog-monthly");
 						break;
 					case 2:
 						//yearly subscription
 						this.billingProvider.initiatePurchaseFlow(skuYear, "subs");
 						bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, skuYear);
-						firebaseAnalytics.a(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
+						firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
 						trackEvent("clicked on yearly subscription item", "inapp", "openSkuDialog-yearly");
 						break;
 					case 3:
 						//one time payment
 						this.billingProvider.initiatePurchaseFlow(skuBuy, "inapp");
 						bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, skuBuy);
-						firebaseAnalytics.a(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
+						firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
 						trackEvent("clicked on buy item", "inapp", "openSkuDialog-buy-premium");
 						break;
 
@@ -170,15 +169,15 @@ public class FragmentGetPremium extends BaseFragment {
 				return true;
 			});
 
-			builder1.d(2131756284);
+			builder1.positiveText(2131756284);
 
-			builder1.d();
+			builder1.show();
 			trackEvent("subscription supported", "inapp", "openSkuDialog-2");
 		} else {
 
 			// Fallback when subscriptions are unsupported or disabled: the purchase starts at
 			// once, without a choice dialog.
-			String skuNoSubs = AppConfig.getSkuNoSubs();
+			String skuNoSubs = mFirebaseRemoteConfig.getString("CONF_SKU_NO_SUBS");
 
 			//Open one time payment dialog, when subscriptions are not supported
 			this.billingProvider.initiatePurchaseFlow(skuNoSubs, "inapp");
@@ -189,7 +188,7 @@ public class FragmentGetPremium extends BaseFragment {
 			bundle = new Bundle();
 			bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "SKU");
 			bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, skuNoSubs);
-			firebaseAnalytics.a(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
+			firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
 
 
 			trackEvent("subscription not supported", "inapp", "openSkuDialog-3");
@@ -203,7 +202,7 @@ public class FragmentGetPremium extends BaseFragment {
 		Bundle bundle = new Bundle();
 		bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "SKU Dialog");
 		bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Dialog");
-		firebaseAnalytics.a(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
+		firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
 
 
 	}
@@ -309,14 +308,14 @@ public class FragmentGetPremium extends BaseFragment {
 					s.append("(");
 
 					// Uses a() when it is non-empty, otherwise c().
-					if (skuDetails.a() != null && !skuDetails.a().isEmpty()) {
-						s.append(skuDetails.a());
+					if (skuDetails.getIntroductoryPrice() != null && !skuDetails.getIntroductoryPrice().isEmpty()) {
+						s.append(skuDetails.getIntroductoryPrice());
 					} else {
-						s.append(skuDetails.c());
+						s.append(skuDetails.getPrice());
 					}
 
 					s.append(" / ");
-					s.append(getPeriodName(skuDetails.f()));
+					s.append(getPeriodName(skuDetails.getSubscriptionPeriod()));
 					s.append(")");
 				}
 
@@ -327,21 +326,21 @@ public class FragmentGetPremium extends BaseFragment {
 					// Starts from d(). A non-empty b() that parses as a long replaces it; a parse
 					// failure is logged to Crashlytics and d() is kept. The same rule applies to
 					// priceMicros2.
-					long priceMicros = specialSkuDetails.d();
+					long priceMicros = specialSkuDetails.getPriceAmountMicros();
 
-					if (specialSkuDetails.b() != null && !specialSkuDetails.b().isEmpty()) {
+					if (specialSkuDetails.getIntroductoryPriceAmountMicros() != null && !specialSkuDetails.getIntroductoryPriceAmountMicros().isEmpty()) {
 						try {
-							priceMicros = Long.parseLong(specialSkuDetails.b());
+							priceMicros = Long.parseLong(specialSkuDetails.getIntroductoryPriceAmountMicros());
 						} catch (Exception ex) {
 							Crashlytics.logException(ex);
 						}
 					}
 
-					long priceMicros2 = skuDetails.d();
+					long priceMicros2 = skuDetails.getPriceAmountMicros();
 
-					if (skuDetails.b() != null && !skuDetails.b().isEmpty()) {
+					if (skuDetails.getIntroductoryPriceAmountMicros() != null && !skuDetails.getIntroductoryPriceAmountMicros().isEmpty()) {
 						try {
-							priceMicros2 = Long.parseLong(skuDetails.b());
+							priceMicros2 = Long.parseLong(skuDetails.getIntroductoryPriceAmountMicros());
 						} catch (Exception ex) {
 							Crashlytics.logException(ex);
 						}

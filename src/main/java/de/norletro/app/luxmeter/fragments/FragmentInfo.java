@@ -10,11 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import de.norletro.app.luxmeter.DebugFlags;
 import de.norletro.app.luxmeter.adapter.InfoAdapter;
-import de.norletro.app.luxmeter.helper.AppConfig;
-import de.norletro.app.luxmeter.helper.LaunchStats;
-import de.norletro.app.luxmeter.model.InfoItem;
+import de.norletro.app.luxmeter.base.AppConfig;
+import de.norletro.app.luxmeter.helper.PreferenceHelper;
+import app.measure.InfoItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ public class FragmentInfo extends BaseFragment {
 	/**
 	 * Created in onCreate, which runs before onCreateView, so populateInfoList can use it.
 	 */
-	private LaunchStats infoProvider;
+	private PreferenceHelper infoProvider;
 
 
 	public FragmentInfo() {
@@ -60,14 +59,14 @@ public class FragmentInfo extends BaseFragment {
 
 		mList.clear();
 
-		mList.add(new InfoItem(0, "BuildConfig.DEBUG_MODE", String.valueOf(DebugFlags.DEBUG_MODE)));
+		mList.add(new InfoItem(0, "BuildConfig.DEBUG_MODE", String.valueOf(AppConfig.CONF_IS_DEBUG_MODE)));
 
 		mList.add(new InfoItem(0, "Premium?", String.valueOf(premiumHelper.isPremium())));
 
-		mList.add(new InfoItem(0, "Language System", LaunchStats.getSystemLanguage()));
+		mList.add(new InfoItem(0, "Language System", PreferenceHelper.getSystemLanguage()));
 
 
-		mList.add(new InfoItem(0, "Language Selected", infoProvider.getSelectedLanguage()));
+		mList.add(new InfoItem(0, "Language Selected", infoProvider.getPrefLanguage()));
 
 
 		// These defaults (50, "lx", true, true) show only when the key was never stored.
@@ -82,24 +81,24 @@ public class FragmentInfo extends BaseFragment {
 
 		mList.add(new InfoItem(0, "Launch Count", String.valueOf(infoProvider.getLaunchCount())));
 		mList.add(new InfoItem(0, "First launch", String.valueOf(infoProvider.getFirstLaunch())));
-		mList.add(new InfoItem(0, "Days", String.valueOf(infoProvider.getDays())));
+		mList.add(new InfoItem(0, "Days", String.valueOf(infoProvider.getDaysUsed())));
 
-		mList.add(new InfoItem(0, "CONF_IS_SUBSCRIPTION_ENABLED", String.valueOf(AppConfig.isSubscriptionEnabled())));
-		mList.add(new InfoItem(0, "CONF_SHOW_PRICE_INFORMATION", String.valueOf(AppConfig.isShowPriceInformation())));
-
-
-		mList.add(new InfoItem(0, "CONF_EMAIL_FRESHDESK", AppConfig.getEmailFreshdesk()));
-
-		mList.add(new InfoItem(0, "CONF_URL_HELP", AppConfig.getUrlHelp()));
+		mList.add(new InfoItem(0, "CONF_IS_SUBSCRIPTION_ENABLED", String.valueOf(mFirebaseRemoteConfig.getBoolean("CONF_IS_SUBSCRIPTION_ENABLED"))));
+		mList.add(new InfoItem(0, "CONF_SHOW_PRICE_INFORMATION", String.valueOf(mFirebaseRemoteConfig.getBoolean("CONF_SHOW_PRICE_INFORMATION"))));
 
 
-		mList.add(new InfoItem(0, "CONF_SKU_MONTH", AppConfig.getSkuMonth()));
-		mList.add(new InfoItem(0, "CONF_SKU_YEAR", AppConfig.getSkuYear()));
-		mList.add(new InfoItem(0, "CONF_SKU_BUY", AppConfig.getSkuBuy()));
-		mList.add(new InfoItem(0, "CONF_SKU_NO_SUBS", AppConfig.getSkuNoSubs()));
+		mList.add(new InfoItem(0, "CONF_EMAIL_FRESHDESK", mFirebaseRemoteConfig.getString("CONF_EMAIL_FRESHDESK")));
+
+		mList.add(new InfoItem(0, "CONF_URL_HELP", mFirebaseRemoteConfig.getString("CONF_URL_HELP")));
 
 
-		mList.add(new InfoItem(0, "App Version", LaunchStats.getAppVersion()));
+		mList.add(new InfoItem(0, "CONF_SKU_MONTH", mFirebaseRemoteConfig.getString("CONF_SKU_MONTH")));
+		mList.add(new InfoItem(0, "CONF_SKU_YEAR", mFirebaseRemoteConfig.getString("CONF_SKU_YEAR")));
+		mList.add(new InfoItem(0, "CONF_SKU_BUY", mFirebaseRemoteConfig.getString("CONF_SKU_BUY")));
+		mList.add(new InfoItem(0, "CONF_SKU_NO_SUBS", mFirebaseRemoteConfig.getString("CONF_SKU_NO_SUBS")));
+
+
+		mList.add(new InfoItem(0, "App Version", PreferenceHelper.getVersion()));
 
 
 		// The rows are a snapshot taken when the view is created. Changes made later appear only
@@ -112,7 +111,7 @@ public class FragmentInfo extends BaseFragment {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		infoProvider = new LaunchStats(getActivity());
+		infoProvider = new PreferenceHelper(getActivity());
 	}
 
 	@Override

@@ -39,18 +39,17 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 
-import de.norletro.app.luxmeter.AppConfig;
 import de.norletro.app.luxmeter.R;
 import de.norletro.app.luxmeter.activity.LocationsActivity;
 import de.norletro.app.luxmeter.ads.AdRequestFactory;
-import de.norletro.app.luxmeter.database.LocationRepository;
-import de.norletro.app.luxmeter.settings.LaunchStats;
-import de.norletro.app.luxmeter.listener.OnMainActionListener;
-import de.norletro.app.luxmeter.listener.OnRecordListener;
-import de.norletro.app.luxmeter.model.LightSensorReader;
-import de.norletro.app.luxmeter.model.LocationEntry;
+import app.database.MeasurementsDatabaseHelper;
+import de.norletro.app.luxmeter.helper.PreferenceHelper;
+import de.norletro.app.luxmeter.listener.FragmentSwitcher;
+import de.norletro.app.luxmeter.listener.AdListener;
+import app.measure.LuxMeter;
+import app.measure.LogEntry;
 import de.norletro.app.luxmeter.utils.AlertHelper;
-import de.norletro.app.luxmeter.utils.InputValidator;
+import de.norletro.app.sharedlibrary.helper.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,10 +64,10 @@ import com.crashlytics.android.Crashlytics;
  * implement both OnRecordListener and OnMainActionListener, or onAttach throws.
  */
 public class FragmentMain extends BaseFragment implements
-        OnChartValueSelectedListener, LightSensorReader.SensorListener {
+        OnChartValueSelectedListener, LuxMeter.LuxListener {
 
     private final String tag = FragmentMain.class.getSimpleName();
-    private LocationRepository records;
+    private MeasurementsDatabaseHelper records;
     /**
      * True while the user has paused the sensor. It picks the play or pause icon in
      * onPrepareOptionsMenu.
@@ -82,10 +81,10 @@ public class FragmentMain extends BaseFragment implements
      * Kept in the saved state so restoreState can reopen the record dialog after rotation.
      */
     private boolean isRecordDialogShown = false;
-    private LaunchStats settings;
-    private LightSensorReader sensor;
-    private OnRecordListener mainListener;
-    private OnMainActionListener sensorListener;
+    private PreferenceHelper settings;
+    private LuxMeter sensor;
+    private AdListener mainListener;
+    private FragmentSwitcher sensorListener;
     private String unit;
     private boolean alerted;
     private boolean highlighted;
@@ -128,19 +127,19 @@ public class FragmentMain extends BaseFragment implements
 
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        set.f(getResources().getColor(R.color.dark_blue_primary));
-        set.j(getResources().getColor(R.color.highlight));
-        set.c(false);
-        set.c(2f);
-        set.d(3f);
+        set.setColor(getResources().getColor(R.color.dark_blue_primary));
+        set.setCircleColor(getResources().getColor(R.color.highlight));
+        set.setDrawCircles(false);
+        set.setLineWidth(2f);
+        set.setCircleRadius(3f);
 
-        set.h(65);
-        set.i(getResources().getColor(R.color.dark_blue_primary));
-        set.g(Color.rgb(244, 117, 117));
-        set.a(-3355444);
-        set.a(9f);
-        set.a(false);
-        set.b(false);
+        set.setFillAlpha(65);
+        set.setFillColor(getResources().getColor(R.color.dark_blue_primary));
+        set.setHighLightColor(Color.rgb(244, 117, 117));
+        set.setValueTextColor(-3355444);
+        set.setValueTextSize(9f);
+        set.setDrawValues(false);
+        set.setDrawCircleHole(false);
 
         set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
@@ -151,9 +150,9 @@ public class FragmentMain extends BaseFragment implements
         // Picks the icon from isRecording. restoreState runs later in onCreateView and sets the
         // stop icon again for a restored recording.
         if (this.isRecording) {
-            fab.setImageDrawable(AppCompatResources.c(activity, R.drawable.ic_media_stop));
+            fab.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_media_stop));
         } else {
-            fab.setImageDrawable(AppCompatResources.c(activity, R.drawable.ic_media_record));
+            fab.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_media_record));
         }
 
         fab.setHapticFeedbackEnabled(true);
@@ -164,9 +163,9 @@ public class FragmentMain extends BaseFragment implements
     private void populateUnitSpinner() {
         // Lists every stored location. onRecordClicked only opens the dialog when at least one
         // exists, so the spinner has a selection.
-        ArrayList<LocationEntry> values = records.getLocations();
+        ArrayList<LogEntry> values = records.getAllLocations();
 
-        ArrayAdapter<LocationEntry> locationAdapter = new ArrayAdapter<>(activity,
+        ArrayAdapter<LogEntry> locationAdapter = new ArrayAdapter<>(activity,
                 android.R.layout.simple_spinner_item,
                 values);
 
@@ -177,7 +176,7 @@ public class FragmentMain extends BaseFragment implements
 
     private void populateTimeSpinner() {
         // Periods are strings. The record dialog parses the selected one as whole seconds.
-        String[] timeValues = AppConfig.getTimePeriods();
+        String[] timeValues = getResources().getStringArray(R.array.time_periods);
 
         ArrayList<String> list = new ArrayList<>();
 
@@ -212,13 +211,13 @@ public class FragmentMain extends BaseFragment implements
         //check if not recording
         if (!isRecording) {
             // Only start new record with a available location
-            if (records.getLocationCount() > 0) {
+            if (records.countLocations() > 0) {
                 // Premium users can always record, others only until the max number of records is reached
-                if (AppConfig.isPremium()) {
+                if (premiumHelper.isPremium()) {
                     showRecordDialog();
                 } else {
                     // show premium dialog if the record limit is reached, otherwise start a new one
-                    if (AppConfig.canCreateRecord(records.getRecordCount())) {
+                    if (premiumHelper.isAllowed(records.getAllRecords(null, null).size())) {
                         showRecordDialog();
                     } else {
                         showMaxRecordsDialog();
@@ -246,14 +245,14 @@ public class FragmentMain extends BaseFragment implements
             clearChart();
         }
 
-        sensor.reset();
+        sensor.resetStats();
         // Refreshes the labels with the reset statistics. It also appends a chart entry and may
         // write a record value, like any sensor update.
         updateValues();
 
         if (rootView != null) {
             Snackbar.make(rootView, getString(R.string.val_statistics_cleared),
-                    Snackbar.LENGTH_LONG).k();
+                    Snackbar.LENGTH_LONG).show();
         }
 
         trackEvent("reset values", "interactions", "onResetClicked-1");
@@ -264,22 +263,22 @@ public class FragmentMain extends BaseFragment implements
      */
     private void showMaxRecordsDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
-                .e(R.string.get_premium);
+                .title(R.string.get_premium);
 
-        builder.a();
+        builder.defaultStyle();
 
-        builder.d(R.string.get_premium)
-                .b(R.string.cancel)
-                .a(R.string.msg_max_number_records)
-                .d((dialog, which) -> {
+        builder.positiveText(R.string.get_premium)
+                .negativeText(R.string.cancel)
+                .content(R.string.msg_max_number_records)
+                .onPositive((dialog, which) -> {
                     // Both listeners get the same screen index.
-                    sensorListener.openScreen(6);
-                    mainListener.selectScreen(6);
+                    sensorListener.showFragment(6);
+                    mainListener.setDrawerSelection(6);
 
                     trackEvent("clicked on get premium", "dialogs-max-number-records", "openMaxNumberRecordsDialog-2");
                 });
 
-        MaterialDialog materialDialog = builder.b();
+        MaterialDialog materialDialog = builder.build();
 
         // The dialog is only shown while the fragment is visible, but the open event is tracked
         // either way.
@@ -295,19 +294,19 @@ public class FragmentMain extends BaseFragment implements
      */
     private void showNoLocationDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
-                .e(R.string.no_location_found);
+                .title(R.string.no_location_found);
 
-        builder.a(R.string.no_location_for_record);
-        builder.a();
-        builder.d(R.string.new_location)
-                .b(R.string.cancel)
-                .d((dialog, which) -> {
+        builder.content(R.string.no_location_for_record);
+        builder.defaultStyle();
+        builder.positiveText(R.string.new_location)
+                .negativeText(R.string.cancel)
+                .onPositive((dialog, which) -> {
                     openLocations();
 
                     trackEvent("user clicked on new dialog", "dialogs-no-location-found", "openNoLocationFoundDialog-2");
                 });
 
-        MaterialDialog materialDialog = builder.b();
+        MaterialDialog materialDialog = builder.build();
 
         if (isVisible()) {
             materialDialog.show();
@@ -327,17 +326,17 @@ public class FragmentMain extends BaseFragment implements
 
         // Show dialog
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
-                .e(R.string.dialog_title_add_record);
+                .title(R.string.dialog_title_add_record);
 
-        builder.a();
-        builder.d(R.string.start_record)
-                .b(R.string.cancel)
+        builder.defaultStyle();
+        builder.positiveText(R.string.start_record)
+                .negativeText(R.string.cancel)
                 .customView(R.layout.dialog_new_record, true)
-                .d((dialog, which) -> {
+                .onPositive((dialog, which) -> {
                     // The positive button is only enabled after the watcher accepted the name, so
                     // this text has passed InputValidator.
                     String recordName = nameEdit.getText().toString();
-                    LocationEntry location = (LocationEntry) unitSpinner.getSelectedItem();
+                    LogEntry location = (LogEntry) unitSpinner.getSelectedItem();
                     int time;
 
                     try {
@@ -350,16 +349,16 @@ public class FragmentMain extends BaseFragment implements
 
                     // The spinner holds LocationEntry objects, so the cast matches the adapter
                     // from populateUnitSpinner.
-                    startRecord(time, location.getId(), recordName);
+                    startRecord(time, location.getLevel(), recordName);
 
                     trackEvent("created a new record", "dialogs-new-record", "openRecordDialog-2");
                 })
-                .a((dialog, which) -> this.isRecordDialogShown = false)
-                .b(false);
+                .onAny((dialog, which) -> this.isRecordDialogShown = false)
+                .cancelable(false);
 
-        MaterialDialog dialog = builder.b();
+        MaterialDialog dialog = builder.build();
 
-        View customView = dialog.d();
+        View customView = dialog.getCustomView();
 
         if (customView != null) {
             nameLayout = customView.findViewById(R.id.input_layout_name);
@@ -391,7 +390,7 @@ public class FragmentMain extends BaseFragment implements
                 // name.
                 int length = 2;
 
-                if (!InputValidator.isValid(input, length)) {
+                if (!Utils.hasMinLength(input, length)) {
                     nameLayout.setError(getResources().getString(R.string.input_name_warning));
                     dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                 } else {
@@ -418,7 +417,7 @@ public class FragmentMain extends BaseFragment implements
      * Clear the chart view
      */
     private void clearChart() {
-        mChart.e();
+        mChart.clearValues();
     }
 
     private void setupChart() {
@@ -443,8 +442,8 @@ public class FragmentMain extends BaseFragment implements
         mChart.setBackgroundColor(Color.WHITE);
 
         LineData data = new LineData();
-        data.b(Color.LTGRAY);
-        data.a(9f);
+        data.setValueTextColor(Color.LTGRAY);
+        data.setValueTextSize(9f);
 
         // set data
         mChart.setData(data);
@@ -452,46 +451,46 @@ public class FragmentMain extends BaseFragment implements
         Legend l = mChart.getLegend();
 
         l.setForm(Legend.LegendForm.LINE);
-        l.a(-3355444);
+        l.setTextColor(-3355444);
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.a(-3355444);
-        xAxis.c(false);
-        xAxis.b(false);
-        xAxis.a(11f);
+        xAxis.setTextColor(-3355444);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setTextSize(11f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(0f);
-        xAxis.c(1f);
-        xAxis.a(true);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularity(1f);
+        xAxis.setEnabled(true);
 
         YAxis leftAxis = mChart.getAxisLeft();
-        leftAxis.a(-3355444);
-        leftAxis.c(true);
-        leftAxis.d(true);
+        leftAxis.setTextColor(-3355444);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGranularityEnabled(true);
         // Truncates to an int and appends the sensor unit, e.g. 123.7 with unit "lx" gives
         // "123lx".
         leftAxis.setValueFormatter((value, yAxis) -> {
             int u = (int) value;
 
             String label = "";
-            label = u + sensor.getUnit();
+            label = u + sensor.getPrimaryUnit();
 
             return label;
         });
 
         // show threshold line
-        if (settings.isThresholdEnabled()) {
-            float ll = settings.getThreshold();
+        if (settings.hasLimit()) {
+            float ll = settings.getLimit();
 
             LimitLine limitLine = new LimitLine(ll, activity.getResources().getString(R.string.threshold));
-            limitLine.b(3f);
+            limitLine.setLineWidth(3f);
             limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
 
-            leftAxis.a(limitLine);
+            leftAxis.addLimitLine(limitLine);
         }
 
         YAxis rightAxis = mChart.getAxisRight();
-        rightAxis.a(false);
+        rightAxis.setEnabled(false);
     }
 
     /**
@@ -500,10 +499,10 @@ public class FragmentMain extends BaseFragment implements
     private void startMeasuring() {
         // isHold mirrors the sensor state: false while started, true while stopped.
         this.isHold = false;
-        sensor.start();
+        sensor.registerListener();
 
         Snackbar.make(rootView, getString(R.string.start_record),
-                Snackbar.LENGTH_LONG).k();
+                Snackbar.LENGTH_LONG).show();
 
         activity.invalidateOptionsMenu();
 
@@ -515,10 +514,10 @@ public class FragmentMain extends BaseFragment implements
      */
     private void stopMeasuring() {
         this.isHold = true;
-        sensor.stop();
+        sensor.unregisterListener();
 
         Snackbar.make(rootView, getString(R.string.action_stop),
-                Snackbar.LENGTH_LONG).k();
+                Snackbar.LENGTH_LONG).show();
 
         activity.invalidateOptionsMenu();
 
@@ -533,28 +532,28 @@ public class FragmentMain extends BaseFragment implements
         this.isRecording = false;
         // 0 marks "no active record" for the check in updateValues.
         this.recordId = 0;
-        fab.setImageDrawable(AppCompatResources.c(activity, R.drawable.ic_media_record));
+        fab.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_media_record));
 
         Snackbar.make(rootView, getString(R.string.finished_record),
-                Snackbar.LENGTH_LONG).k();
+                Snackbar.LENGTH_LONG).show();
 
         trackEvent("stop record", "interactions", "stopRecord-1");
     }
 
     private void updateValues() {
-        tvPuValue.setText(sensor.getValueText());
-        tvMax.setText(sensor.getMaxText());
-        tvMin.setText(sensor.getMinText());
-        tvAvg.setText(sensor.getAvgText());
+        tvPuValue.setText(sensor.scaledCurrentDisplayText());
+        tvMax.setText(sensor.maxDisplayText());
+        tvMin.setText(sensor.minDisplayText());
+        tvAvg.setText(sensor.averageDisplayText());
 
         // Chart is shown
         if (settings.isChartEnabled()) {
-            addEntry(sensor.getValue());
+            addEntry(sensor.currentDisplayValue());
         }
 
         // update records db entry
         if (isRecording && this.recordId != 0 && this.getTimeSinceLastRecord() >= this.timeDifference) {
-            records.addRecordValue(this.recordId, sensor.getRecordValue());
+            records.insertRecordValue(this.recordId, sensor.currentRawInt());
             lastRecordTime = System.currentTimeMillis();
         }
     }
@@ -578,7 +577,7 @@ public class FragmentMain extends BaseFragment implements
             this.timeDifference = savedInstanceState.getInt("state_time_difference");
 
             if (this.isRecording) {
-                fab.setImageDrawable(AppCompatResources.c(activity, R.drawable.ic_media_stop));
+                fab.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_media_stop));
             }
 
             // re-show the record dialog
@@ -619,8 +618,8 @@ public class FragmentMain extends BaseFragment implements
         try {
             // Both interfaces come from the same activity. A failed cast is rethrown with a
             // clearer message.
-            this.mainListener = (OnRecordListener) activity;
-            this.sensorListener = (OnMainActionListener) activity;
+            this.mainListener = (AdListener) activity;
+            this.sensorListener = (FragmentSwitcher) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement the interfaces");
         }
@@ -632,13 +631,13 @@ public class FragmentMain extends BaseFragment implements
         setHasOptionsMenu(true);
         // Settings, sensor and repository are created here, before onCreateView and the callbacks
         // use them.
-        this.settings = new LaunchStats(getActivity());
-        this.sensor = new LightSensorReader(activity.getApplicationContext(), this);
+        this.settings = new PreferenceHelper(getActivity());
+        this.sensor = new LuxMeter(activity.getApplicationContext(), this);
 
-        this.unit = this.sensor.getUnit();
+        this.unit = this.sensor.getPrimaryUnit();
 
         // Initialize location records
-        this.records = new LocationRepository(activity);
+        this.records = new MeasurementsDatabaseHelper(activity);
     }
 
     @Override
@@ -655,7 +654,7 @@ public class FragmentMain extends BaseFragment implements
         rootView = inflater.inflate(R.layout.fragment_main, container, false);
         unbinder = ButterKnife.bind(this, rootView);
 
-        if (AppConfig.showAds()) {
+        if (premiumHelper.shouldShowAds()) {
             AdView mAdView = rootView.findViewById(R.id.adView);
             mAdView.setVisibility(View.VISIBLE);
             mAdView.loadAd(AdRequestFactory.create());
@@ -711,7 +710,7 @@ public class FragmentMain extends BaseFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        this.sensor.stop();
+        this.sensor.unregisterListener();
     }
 
     @Override
@@ -730,7 +729,7 @@ public class FragmentMain extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        sensor.start();
+        sensor.registerListener();
 
         this.analytics.setCurrentScreen(activity, "Main", null);
     }
@@ -771,26 +770,26 @@ public class FragmentMain extends BaseFragment implements
         if (mChart.getData() != null) {
             LineData data = (LineData) mChart.getData();
 
-            IDataSet set = data.a(0);
+            IDataSet set = data.getDataSetByIndex(0);
 
             // The dataset is created lazily on the first entry after setup or clear.
             if (set == null) {
                 set = buildDataSet();
-                data.a((ILineDataSet) set);
+                data.addDataSet((ILineDataSet) set);
             }
 
             // The x-value is the running entry count, so each sensor update moves one step right:
             // 0, 1, 2, and so on.
-            data.a(new Entry(set.getEntryCount(), number), 0);
-            data.j();
+            data.addEntry(new Entry(set.getEntryCount(), number), 0);
+            data.notifyDataChanged();
 
-            mChart.m();
+            mChart.notifyDataSetChanged();
 
             // At most 120 x-steps, i.e. the last 120 entries, are visible at once.
             mChart.setVisibleXRangeMaximum(120);
             mChart.setHardwareAccelerationEnabled(true);
-            mChart.a(data.e());
-            mChart.D();
+            mChart.moveViewToX(data.getEntryCount());
+            mChart.resetViewPortOffsets();
         }
     }
 
@@ -805,11 +804,11 @@ public class FragmentMain extends BaseFragment implements
 
         // The record stores the period in seconds, while the write throttle uses milliseconds.
         this.timeDifference = timeDifference * 1000;
-        this.recordId = records.createRecord(name, preferenceValue, timeDifference, locationId, 0L);
+        this.recordId = records.insertRecord(name, preferenceValue, timeDifference, locationId, 0L);
         this.isRecording = true;
 
-        Snackbar.make(rootView, getString(R.string.msg_record_started), Snackbar.LENGTH_LONG).k();
-        fab.setImageDrawable(AppCompatResources.c(activity, R.drawable.ic_media_stop));
+        Snackbar.make(rootView, getString(R.string.msg_record_started), Snackbar.LENGTH_LONG).show();
+        fab.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_media_stop));
 
         trackEvent("start record", "interactions", "startRecord-1");
     }
@@ -818,7 +817,7 @@ public class FragmentMain extends BaseFragment implements
     public void onValueSelected(Entry e, Highlight h) {
         Log.d("Entry selected", e.toString());
 
-        mChart.a(e.d(), e.c(), ((LineData) mChart.getData()).a(h.b()).r(), 500L);
+        mChart.centerViewToAnimated(e.getX(), e.getY(), ((LineData) mChart.getData()).getDataSetByIndex(h.getDataSetIndex()).getAxisDependency(), 500L);
     }
 
     @Override
@@ -832,16 +831,16 @@ public class FragmentMain extends BaseFragment implements
 
 
     @Override
-    public void onSensorUpdate() {
+    public void onLuxChanged() {
         // The alarm fires once per dip below the threshold and is re-armed only when a reading
         // reaches the threshold again. With threshold 100, the readings 80, 70, 120, 90 alert at
         // 80 and 90.
-        int value = sensor.getValue();
+        int value = sensor.currentDisplayValue();
 
-        if (value < settings.getThreshold()) {
+        if (value < settings.getLimit()) {
             // When the threshold is disabled, readings below it leave the highlight and alarm
             // state unchanged.
-            if (settings.isThresholdEnabled()) {
+            if (settings.hasLimit()) {
 
                 if (!highlighted) {
                     setHighlighted(true);

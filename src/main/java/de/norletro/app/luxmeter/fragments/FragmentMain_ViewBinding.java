@@ -21,16 +21,16 @@ public class FragmentMain_ViewBinding implements Unbinder {
     public FragmentMain_ViewBinding(FragmentMain fragment, View source) {
         this.fragment = fragment;
 
-        fragment.tvPuValue = Utils.b(source, R.id.tvValue, "field 'tvPuValue'", TextView.class);
-        fragment.tvUnitPu = Utils.b(source, R.id.unit, "field 'tvUnitPu'", TextView.class);
-        fragment.tvMin = Utils.b(source, R.id.tv_min, "field 'tvMin'", TextView.class);
-        fragment.tvMinHeader = Utils.b(source, R.id.tv_min_label, "field 'tvMinHeader'", TextView.class);
-        fragment.tvAvg = Utils.b(source, R.id.tv_avg, "field 'tvAvg'", TextView.class);
-        fragment.tvAvgHeader = Utils.b(source, R.id.tv_avg_label, "field 'tvAvgHeader'", TextView.class);
-        fragment.tvMax = Utils.b(source, R.id.tv_max, "field 'tvMax'", TextView.class);
-        fragment.tvMaxHeader = Utils.b(source, R.id.tv_max_label, "field 'tvMaxHeader'", TextView.class);
-        fragment.mChart = Utils.b(source, R.id.chart, "field 'mChart'", LineChart.class);
-        fragment.fab = Utils.b(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        fragment.tvPuValue = Utils.findRequiredViewAsType(source, R.id.tvValue, "field 'tvPuValue'", TextView.class);
+        fragment.tvUnitPu = Utils.findRequiredViewAsType(source, R.id.unit, "field 'tvUnitPu'", TextView.class);
+        fragment.tvMin = Utils.findRequiredViewAsType(source, R.id.tv_min, "field 'tvMin'", TextView.class);
+        fragment.tvMinHeader = Utils.findRequiredViewAsType(source, R.id.tv_min_label, "field 'tvMinHeader'", TextView.class);
+        fragment.tvAvg = Utils.findRequiredViewAsType(source, R.id.tv_avg, "field 'tvAvg'", TextView.class);
+        fragment.tvAvgHeader = Utils.findRequiredViewAsType(source, R.id.tv_avg_label, "field 'tvAvgHeader'", TextView.class);
+        fragment.tvMax = Utils.findRequiredViewAsType(source, R.id.tv_max, "field 'tvMax'", TextView.class);
+        fragment.tvMaxHeader = Utils.findRequiredViewAsType(source, R.id.tv_max_label, "field 'tvMaxHeader'", TextView.class);
+        fragment.mChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'mChart'", LineChart.class);
+        fragment.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class FragmentPrivacy_ViewBinding implements Unbinder {
     public FragmentPrivacy_ViewBinding(FragmentPrivacy fragment, View source) {
         this.fragment = fragment;
 
-        fragment.webView = Utils.b(source, R.id.webview, "field 'webView'", WebView.class);
-        fragment.progressBar = Utils.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        fragment.viewNoInternet = Utils.a(source, R.id.view_no_internet, "field 'viewNoInternet'");
+        fragment.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+        fragment.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        fragment.viewNoInternet = Utils.findRequiredView(source, R.id.view_no_internet, "field 'viewNoInternet'");
     }
 
     @Override

@@ -11,32 +11,42 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
-import c.b.a.a.c.h_2;
-import c.b.a.a.c.i_2;
-import c.b.a.a.d.j;
-import c.b.a.a.d.k;
-import c.b.a.a.i.c_2;
-import c.b.a.a.i.d_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import de.norletro.app.luxmeter.R;
 import de.norletro.app.luxmeter.utils.LuxConverter;
-import de.norletro.app.luxmeter.models.LuxReading;
+import app.measure.TimeSample;
 
 import java.util.ArrayList;
+
+import app.contacts.ui.RecordDetailFragment;
 
 /**
  * Line chart of the measured values of a record
  */
-public class FragmentRecordDetailChart extends BaseFragment2 implements d_2, c_2 {
+public class FragmentRecordDetailChart extends RecordDetailFragment implements OnChartValueSelectedListener, OnChartGestureListener {
 
 	/**
 	 * Set by FragmentRecordDetailChart_ViewBinding when ButterKnife.bind runs, and set back to
 	 * null by its unbind().
 	 */
 	LineChart mChart;
+
+	private View rootView;
+	private Unbinder unbinder;
 
 	public FragmentRecordDetailChart() {
 	}
@@ -48,7 +58,7 @@ public class FragmentRecordDetailChart extends BaseFragment2 implements d_2, c_2
 	private void setupChart() {
 
 		mChart.setOnChartValueSelectedListener(this);
-		mChart.getDescription().a(false);
+		mChart.getDescription().setEnabled(false);
 
 		// enable touch gestures
 		mChart.setTouchEnabled(true);
@@ -74,29 +84,29 @@ public class FragmentRecordDetailChart extends BaseFragment2 implements d_2, c_2
 		// keeps the existing set.
 		loadEntries();
 
-		h_2 xAxis = mChart.getXAxis();
-		xAxis.a(11f);
-		xAxis.a(Color.LTGRAY);
-		xAxis.c(false);
-		xAxis.b(false);
-		xAxis.a(h_2.a_2.BOTTOM);
-		xAxis.b(0f);
-		xAxis.c(1f);
+		XAxis xAxis = mChart.getXAxis();
+		xAxis.setTextSize(11f);
+		xAxis.setTextColor(Color.LTGRAY);
+		xAxis.setDrawGridLines(false);
+		xAxis.setDrawAxisLine(false);
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+		xAxis.setAxisMinimum(0f);
+		xAxis.setGranularity(1f);
 
-		i_2 left = mChart.getAxisLeft();
-		left.a(Color.LTGRAY);
-		left.c(true);
-		left.d(true);
+		YAxis left = mChart.getAxisLeft();
+		left.setTextColor(Color.LTGRAY);
+		left.setDrawGridLines(true);
+		left.setGranularityEnabled(true);
 
 		// Axis labels are the plotted number plus the unit, so they follow the same "fc" or lux
 		// choice that loadEntries used for the values.
-		left.a((value, axis) -> (value + " " + unit));
+		left.setValueFormatter((value, axis) -> (value + " " + primaryUnit));
 
 		// X values are reading positions, so at most 300 readings are visible at once and the rest
 		// is reached by dragging.
 		mChart.setVisibleXRangeMaximum(300);
 
-		mChart.getAxisRight().a(false);
+		mChart.getAxisRight().setEnabled(false);
 
 		mChart.setOnChartGestureListener(this);
 	}
@@ -121,7 +131,7 @@ public class FragmentRecordDetailChart extends BaseFragment2 implements d_2, c_2
 		unbinder = ButterKnife.bind(this, rootView);
 
 		// With zero entries the chart is never set up and keeps no data.
-		if (dataSource.getEntryCount(recordId) > 0) {
+		if (database.countRecordValues(recordId) > 0) {
 			setupChart();
 		} else {
 			Log.d("Debugger", "keine Eintraege");
@@ -133,10 +143,10 @@ public class FragmentRecordDetailChart extends BaseFragment2 implements d_2, c_2
 	@Override
 	public void onResume() {
 		super.onResume();
-		analytics.setCurrentScreen(context, "RecordDetails-Chart", null);
+		FirebaseAnalytics.getInstance(activity).setCurrentScreen(activity, "RecordDetails-Chart", null);
 
 		// The entry count is read again so a resumed fragment reloads its readings.
-		if (dataSource.getEntryCount(recordId) > 0) {
+		if (database.countRecordValues(recordId) > 0) {
 			setupChart();
 		} else {
 			Log.d("Debugger", "keine Eintraege");
@@ -148,54 +158,54 @@ public class FragmentRecordDetailChart extends BaseFragment2 implements d_2, c_2
 	 * time. Y is cast to int and so truncated, e.g. 12.9 becomes 12.
 	 */
 	private void loadEntries() {
-		ArrayList<c.b.a.a.d.i_2> yVals = new ArrayList<>();
+		ArrayList<Entry> yVals = new ArrayList<>();
 
-		double avg = dataSource.getStatistics(recordId).getAvgValue();
-		ArrayList<LuxReading> readings = dataSource.getReadings(recordId, null, null, avg);
+		double avg = database.getRecordAggregate(recordId).getMultiplierFactor();
+		ArrayList<TimeSample> readings = database.getRecordValuesPaged(recordId, null, null, avg);
 		// Any unit other than "fc" is plotted as lux. For "fc" the conversion runs before the
 		// truncation.
-		if (unit.equals("fc")) {
+		if (primaryUnit.equals("fc")) {
 			int i = 0;
-			for (LuxReading r : readings) {
-				yVals.add(new c.b.a.a.d.i_2(i, (int) LuxConverter.toFootCandles(r.getValue())));
+			for (TimeSample r : readings) {
+				yVals.add(new Entry(i, (int) LuxConverter.toFootCandles(r.getValue())));
 				i++;
 			}
 		} else { // lux
 			int i = 0;
-			for (LuxReading r : readings) {
-				yVals.add(new c.b.a.a.d.i_2(i, (int) r.getValue()));
+			for (TimeSample r : readings) {
+				yVals.add(new Entry(i, (int) r.getValue()));
 				i++;
 			}
 		}
 
 		// Reuses the existing set and swaps only its entries, so the styling from the first load
 		// stays in place.
-		if (mChart.getData() != null && ((j) mChart.getData()).c() > 0) {
+		if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
 
-			((k) ((j) mChart.getData()).a(0)).a(yVals);
-			((j) mChart.getData()).j();
-			mChart.m();
+			((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(yVals);
+			mChart.getData().notifyDataChanged();
+			mChart.notifyDataSetChanged();
 		} else {
 
-			k set;
+			LineDataSet set;
 			// The set is labelled with the record's name from its statistics.
-			set = new k(yVals, dataSource.getStatistics(recordId).getName());
-			set.a(i_2.a_2.LEFT);
-			set.f(getResources().getColor(R.color.luxColor));
-			set.j(getResources().getColor(2131099753));
-			set.c(2F);
-			set.d(3f);
-			set.h(65);
-			set.i(getResources().getColor(R.color.luxColor));
-			set.g(Color.rgb(244, 117, 117));
+			set = new LineDataSet(yVals, database.getRecordAggregate(recordId).getDescription());
+			set.setAxisDependency(YAxis.AxisDependency.LEFT);
+			set.setColor(getResources().getColor(R.color.luxColor));
+			set.setCircleColor(getResources().getColor(2131099753));
+			set.setLineWidth(2F);
+			set.setCircleRadius(3f);
+			set.setFillAlpha(65);
+			set.setFillColor(getResources().getColor(R.color.luxColor));
+			set.setHighLightColor(Color.rgb(244, 117, 117));
 
-			set.b(false);
-			set.c(false);
-			set.a(k.a_2.HORIZONTAL_BEZIER); // Bezier-Curve
+			set.setDrawCircleHole(false);
+			set.setDrawCircles(false);
+			set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER); // Bezier-Curve
 
-			j data = new j(set);
-			data.b(Color.LTGRAY);
-			data.a(9F);
+			LineData data = new LineData(set);
+			data.setValueTextColor(Color.LTGRAY);
+			data.setValueTextSize(9F);
 
 			// set data
 			mChart.setData(data);
@@ -205,50 +215,50 @@ public class FragmentRecordDetailChart extends BaseFragment2 implements d_2, c_2
 	// Handle Chartvalue selection
 
 	@Override
-	public void b() {
+	public void onNothingSelected() {
 		Log.i("Nothing selected", "Nothing selected.");
 	}
 
 	@Override
-	public void c(MotionEvent me) {
-		mChart.q();
+	public void onChartSingleTapped(MotionEvent me) {
+		mChart.fitScreen();
 	}
 
 	@Override
-	public void a(c.b.a.a.d.i_2 e, c.b.a.a.f.c_2 h) {
+	public void onValueSelected(Entry e, Highlight h) {
 		Log.i("Entry selected", e.toString());
 
-		mChart.a(e.d(), e.c(), ((j) mChart.getData()).a(h
-				.b()).r(), 500L);
+		mChart.centerViewToAnimated(e.getX(), e.getY(), mChart.getData().getDataSetByIndex(h
+				.getDataSetIndex()).getAxisDependency(), 500L);
 	}
 
 	// Gestures do nothing
 	@Override
-	public void a(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+	public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
 	}
 
 	@Override
-	public void a(MotionEvent me) {
+	public void onChartLongPressed(MotionEvent me) {
 	}
 
 	@Override
-	public void b(MotionEvent me) {
+	public void onChartDoubleTapped(MotionEvent me) {
 	}
 
 	@Override
-	public void a(MotionEvent me, float scaleX, float scaleY) {
+	public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
 	}
 
 	@Override
-	public void b(MotionEvent me, float dX, float dY) {
+	public void onChartTranslate(MotionEvent me, float dX, float dY) {
 	}
 
 	@Override
-	public void a(MotionEvent me, c.b.a.a.i.b_2.a_2 lastPerformedGesture) {
+	public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 	}
 
 	@Override
-	public void b(MotionEvent me, c.b.a.a.i.b_2.a_2 lastPerformedGesture) {
+	public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 	}
 
 }

@@ -3,7 +3,7 @@ package de.norletro.app.luxmeter.fragments;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -18,7 +18,7 @@ public class FragmentRecordDetailChart_ViewBinding implements Unbinder {
 	public FragmentRecordDetailChart_ViewBinding(FragmentRecordDetailChart target, View source) {
 		this.target = target;
 
-		target.mChart = a_2.b(source, R.id.linechart, "field 'mChart'", LineChart.class);
+		target.mChart = Utils.findRequiredViewAsType(source, R.id.linechart, "field 'mChart'", LineChart.class);
 	}
 
 	@Override

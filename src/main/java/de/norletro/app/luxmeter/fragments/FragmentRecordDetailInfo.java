@@ -10,16 +10,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.contacts.ui.RecordDetailFragment;
 
 import de.norletro.app.luxmeter.R;
-import de.norletro.app.luxmeter.adapters.ValueListAdapter;
+import de.norletro.app.luxmeter.adapter.ValueListAdapter;
 import de.norletro.app.luxmeter.utils.LuxConverter;
-import de.norletro.app.luxmeter.models.RecordStatistics;
+import app.measure.MeasurementSession;
 
 /**
  * Detail View for a record (tab: statistics)
  */
-public class FragmentRecordDetailInfo extends BaseFragment2 {
+public class FragmentRecordDetailInfo extends RecordDetailFragment {
 
 	/**
 	 * All views below are set by FragmentRecordDetailInfo_ViewBinding.
@@ -35,6 +40,9 @@ public class FragmentRecordDetailInfo extends BaseFragment2 {
 
 	ListView listView;
 
+	private View rootView;
+	private Unbinder unbinder;
+
 	public FragmentRecordDetailInfo() {
 	}
 
@@ -46,15 +54,15 @@ public class FragmentRecordDetailInfo extends BaseFragment2 {
 		tvMinHeader.setText(R.string.title_luxinfo_min);
 		tvAvgHeader.setText(R.string.avg);
 
-		RecordStatistics entry = dataSource.getStatistics(recordId);
+		MeasurementSession entry = database.getRecordAggregate(recordId);
 
-		int max = entry.getMax();
-		int min = entry.getMin();
-		int avg =  entry.getAvg();
+		int max = entry.getScaledMax();
+		int min = entry.getScaledMin();
+		int avg =  entry.getScaledAverage();
 
 		// Only "fc" converts. It starts from the int lux values and truncates the result to int
 		// again.
-		if (unit.equals("fc")) {
+		if (primaryUnit.equals("fc")) {
 			max = (int) LuxConverter.toFootCandles(max);
 			min = (int) LuxConverter.toFootCandles(min);
 			avg = (int) LuxConverter.toFootCandles(avg);
@@ -65,7 +73,7 @@ public class FragmentRecordDetailInfo extends BaseFragment2 {
 		tvAvg.setText(String.valueOf(avg));
 
 		// The value list is passed to the adapter as returned by the statistics.
-		ValueListAdapter adapter = new ValueListAdapter(entry.getValueList(), context,
+		ValueListAdapter adapter = new ValueListAdapter(entry.buildInfoItems(), activity,
 				R.layout.valuelist_item);
 
 		listView.setAdapter(adapter);
@@ -99,7 +107,7 @@ public class FragmentRecordDetailInfo extends BaseFragment2 {
 	@Override
 	public void onResume() {
 		super.onResume();
-		analytics.setCurrentScreen(context, "RecordDetails-Info", null);
+		FirebaseAnalytics.getInstance(activity).setCurrentScreen(activity, "RecordDetails-Info", null);
 	}
 
 }

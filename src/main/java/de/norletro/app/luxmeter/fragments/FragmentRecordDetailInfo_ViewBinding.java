@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import de.norletro.app.luxmeter.R;
 
@@ -19,13 +19,13 @@ public class FragmentRecordDetailInfo_ViewBinding implements Unbinder {
 	public FragmentRecordDetailInfo_ViewBinding(FragmentRecordDetailInfo target, View source) {
 		this.target = target;
 
-		target.tvMax = a_2.b(source, R.id.tv_detail_statistics_max_value, "field 'tvMax'", TextView.class);
-		target.tvAvg = a_2.b(source, R.id.tv_detail_statistics_avg_value, "field 'tvAvg'", TextView.class);
-		target.tvMin = a_2.b(source, R.id.tv_detail_statistics_min_value, "field 'tvMin'", TextView.class);
-		target.tvMaxHeader = a_2.b(source, R.id.tv_detail_statistics_max_header, "field 'tvMaxHeader'", TextView.class);
-		target.tvAvgHeader = a_2.b(source, R.id.tv_detail_statistics_avg_header, "field 'tvAvgHeader'", TextView.class);
-		target.tvMinHeader = a_2.b(source, R.id.tv_detail_statistics_min_header, "field 'tvMinHeader'", TextView.class);
-		target.listView = a_2.b(source, R.id.lv_detail_statistics, "field 'listView'", ListView.class);
+		target.tvMax = Utils.findRequiredViewAsType(source, R.id.tv_detail_statistics_max_value, "field 'tvMax'", TextView.class);
+		target.tvAvg = Utils.findRequiredViewAsType(source, R.id.tv_detail_statistics_avg_value, "field 'tvAvg'", TextView.class);
+		target.tvMin = Utils.findRequiredViewAsType(source, R.id.tv_detail_statistics_min_value, "field 'tvMin'", TextView.class);
+		target.tvMaxHeader = Utils.findRequiredViewAsType(source, R.id.tv_detail_statistics_max_header, "field 'tvMaxHeader'", TextView.class);
+		target.tvAvgHeader = Utils.findRequiredViewAsType(source, R.id.tv_detail_statistics_avg_header, "field 'tvAvgHeader'", TextView.class);
+		target.tvMinHeader = Utils.findRequiredViewAsType(source, R.id.tv_detail_statistics_min_header, "field 'tvMinHeader'", TextView.class);
+		target.listView = Utils.findRequiredViewAsType(source, R.id.lv_detail_statistics, "field 'listView'", ListView.class);
 	}
 
 	@Override

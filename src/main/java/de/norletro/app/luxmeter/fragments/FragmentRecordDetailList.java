@@ -11,21 +11,28 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.srx.widget.PullToLoadView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.contacts.ui.RecordDetailFragment;
 
 import de.norletro.app.luxmeter.R;
-import de.norletro.app.luxmeter.loaders.RecordListLoader;
+import de.norletro.app.luxmeter.database.RecordListController;
 
 /**
  * Detail View for a record (tab: list)
  */
-public class FragmentRecordDetailList extends BaseFragment2 {
+public class FragmentRecordDetailList extends RecordDetailFragment {
 
 	/**
 	 * Set by FragmentRecordDetailList_ViewBinding.
 	 */
 	PullToLoadView pullToLoadView;
+
+	private View rootView;
+	private Unbinder unbinder;
 
 	public FragmentRecordDetailList() {
 	}
@@ -34,12 +41,12 @@ public class FragmentRecordDetailList extends BaseFragment2 {
 	private void setupList() {
 		// The layout manager must be on the RecyclerView before the loader starts filling it.
 		RecyclerView recyclerView = pullToLoadView.getRecyclerView();
-		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 
 		// The loader pages through the readings of recordId. The page size is set before load() so
 		// the first page already uses 150.
-		RecordListLoader adapter = new RecordListLoader(context, pullToLoadView, recyclerView, recordId);
+		RecordListController adapter = new RecordListController(activity, pullToLoadView, recyclerView, recordId);
 		adapter.setPageSize(150);
 		adapter.load();
 	}
@@ -62,8 +69,8 @@ public class FragmentRecordDetailList extends BaseFragment2 {
 		rootView = inflater.inflate(R.layout.fragment_record_detail_list, container, false);
 		unbinder = ButterKnife.bind(this, rootView);
 
-		locationEntry = dataSource.getLocationEntry(recordId);
-		statistics = dataSource.getStatistics(recordId);
+		appInfo = database.getLocationByRecordId(recordId);
+		recordStats = database.getRecordAggregate(recordId);
 
 		// Runs after bind because pullToLoadView comes from the binding. It runs once per view
 		// creation, not on resume.
@@ -75,7 +82,7 @@ public class FragmentRecordDetailList extends BaseFragment2 {
 	@Override
 	public void onResume() {
 		super.onResume();
-		analytics.setCurrentScreen(context, "RecordDetails-ValueList", null);
+		FirebaseAnalytics.getInstance(activity).setCurrentScreen(activity, "RecordDetails-ValueList", null);
 	}
 
 }

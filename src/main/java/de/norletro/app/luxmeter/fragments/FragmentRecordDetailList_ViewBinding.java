@@ -3,7 +3,7 @@ package de.norletro.app.luxmeter.fragments;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import com.srx.widget.PullToLoadView;
 
@@ -16,7 +16,7 @@ public class FragmentRecordDetailList_ViewBinding implements Unbinder {
 		this.target = target;
 
 		// A second unbind() throws because target is cleared before the field.
-		target.pullToLoadView = a_2.b(source, R.id.ptl_view, "field 'pullToLoadView'", PullToLoadView.class);
+		target.pullToLoadView = Utils.findRequiredViewAsType(source, R.id.ptl_view, "field 'pullToLoadView'", PullToLoadView.class);
 	}
 
 	@Override

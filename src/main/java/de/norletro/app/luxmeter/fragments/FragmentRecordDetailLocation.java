@@ -9,20 +9,28 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.contacts.ui.RecordDetailFragment;
 
 import de.norletro.app.luxmeter.R;
-import de.norletro.app.luxmeter.adapters.ValueListAdapter;
-import de.norletro.app.luxmeter.models.LocationEntry;
+import de.norletro.app.luxmeter.adapter.ValueListAdapter;
+import app.measure.LogEntry;
 
 /**
  * Detail View for a record (tab: geographical information)
  */
-public class FragmentRecordDetailLocation extends BaseFragment2 {
+public class FragmentRecordDetailLocation extends RecordDetailFragment {
 
 	/**
 	 * Set by FragmentRecordDetailLocation_ViewBinding.
 	 */
 	ListView listView;
+
+	private View rootView;
+	private Unbinder unbinder;
 
 	public FragmentRecordDetailLocation() {
 	}
@@ -33,9 +41,9 @@ public class FragmentRecordDetailLocation extends BaseFragment2 {
 	 */
 	private void setupLocations() {
 
-		LocationEntry locationEntry = dataSource.getLocationEntry(recordId);
+		LogEntry locationEntry = database.getLocationByRecordId(recordId);
 
-		ValueListAdapter adapter = new ValueListAdapter(locationEntry.getValueList(), context,
+		ValueListAdapter adapter = new ValueListAdapter(locationEntry.buildItems(), activity,
 				R.layout.valuelist_item);
 
 		listView.setAdapter(adapter);
@@ -68,7 +76,7 @@ public class FragmentRecordDetailLocation extends BaseFragment2 {
 	@Override
 	public void onResume() {
 		super.onResume();
-		analytics.setCurrentScreen(context, "RecordDetails-Location", null);
+		FirebaseAnalytics.getInstance(activity).setCurrentScreen(activity, "RecordDetails-Location", null);
 	}
 
 }

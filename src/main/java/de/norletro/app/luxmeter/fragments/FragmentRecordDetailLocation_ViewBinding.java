@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import de.norletro.app.luxmeter.R;
 
@@ -15,7 +15,7 @@ public class FragmentRecordDetailLocation_ViewBinding implements Unbinder {
 		this.target = target;
 
 		// unbind() clears target first, so a second call throws IllegalStateException.
-		target.listView = a_2.b(source, R.id.lv_detail_location, "field 'listView'", ListView.class);
+		target.listView = Utils.findRequiredViewAsType(source, R.id.lv_detail_location, "field 'listView'", ListView.class);
 	}
 
 	@Override

@@ -167,6 +167,14 @@ public class PreferenceHelper {
         preferences.edit().putBoolean("IS_PREMIUM", isPremium).apply();
         Utils.debug(logTag, ": Set Premium: " + isPremium);
     }
+
+    /**
+     * Whether one more entry may be added to count existing ones: paid users any number, unpaid
+     * users fewer than CONF_MAX_FREE_ENTRIES. With the limit 3, counts 0 to 2 are allowed.
+     */
+    public boolean isAllowed(long count) {
+        return isPremium() || count < remoteConfig.getLong("CONF_MAX_FREE_ENTRIES");
+    }
     //endregion
 
     //region Show

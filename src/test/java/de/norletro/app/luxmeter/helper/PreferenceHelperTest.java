@@ -13,8 +13,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The remote config defaults (res/xml/remote_config_defaults.xml) give CONF_MIN_LAUNCHES 3 and
- * CONF_MODULO_AD 3.
+ * The remote config defaults (res/xml/remote_config_defaults.xml) give CONF_MIN_LAUNCHES 3,
+ * CONF_MODULO_AD 3 and CONF_MAX_FREE_ENTRIES 3.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceHelperTest {
@@ -71,5 +71,15 @@ public class PreferenceHelperTest {
         assertTrue(helper.shouldShowDontAskCheckbox());
         helper.disableExitPrompt();
         assertFalse(helper.shouldShowExitSheet());
+    }
+
+    @Test
+    public void unpaidUsersMayAddEntriesUpToTheFreeLimit() {
+        helper.initialize();
+        assertTrue(helper.isAllowed(0));
+        assertTrue(helper.isAllowed(2));
+        assertFalse(helper.isAllowed(3));
+        helper.setPremium(true);
+        assertTrue(helper.isAllowed(100));
     }
 }
