@@ -5,21 +5,28 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.design.widget.NavigationView;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.navigation.NavigationView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import de.norletro.app.luxmeter.base.AppConfig;
-import de.norletro.app.luxmeter.base.BaseActivity;
-import de.norletro.app.luxmeter.fragment.AboutFragment;
+import de.norletro.app.luxmeter.billing.BillingManager;
+import de.norletro.app.sharedlibrary.helper.ConfKey;
+import de.norletro.app.luxmeter.activity.BaseActivity;
+import de.norletro.app.luxmeter.fragments.Fragment_imprint;
 import de.norletro.app.luxmeter.fragment.CalibrateFragment;
-import de.norletro.app.luxmeter.fragment.GraphFragment;
+import de.norletro.app.luxmeter.fragments.FragmentMain;
 import de.norletro.app.luxmeter.fragment.HistoryFragment;
-import de.norletro.app.luxmeter.fragment.InfoFragment;
-import de.norletro.app.luxmeter.fragment.MeterFragment;
-import de.norletro.app.luxmeter.fragment.SettingsFragment;
+import de.norletro.app.luxmeter.fragments.Fragment_info;
+import de.norletro.app.luxmeter.fragments.Fragment_main;
+import de.norletro.app.luxmeter.fragments.SettingsFragment;
 
 /**
  * MainActivity.java
@@ -31,26 +38,28 @@ public class MainActivity extends BaseActivity {
     FragmentManager fragmentManager;
     FragmentTransaction fragmentTransaction;
     DrawerLayout drawerLayout;
-    android.support.v7.a.e drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
     // Fragments
-    MeterFragment meterFragment;
+    Fragment_main meterFragment;
     SettingsFragment settingsFragment;
-    private GraphFragment graphFragment;
+    private FragmentMain graphFragment;
     HistoryFragment historyFragment;
-    AboutFragment aboutFragment;
+    Fragment_imprint aboutFragment;
     public CalibrateFragment calibrateFragment;
-    public InfoFragment infoFragment;
+    public Fragment_info infoFragment;
     // UI-Variablen
     private Toolbar toolbar;
-    private android.support.v7.a.a actionBar;
+    private ActionBar actionBar;
     private NavigationView navigationView;
+    // Purchases
+    private BillingManager billingManager;
 
     /**
      * Without an action bar the title is ignored.
      */
     public void setActionBarTitle(String title) {
         if (actionBar != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
     }
 
@@ -64,38 +73,38 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(new Configuration());
+        drawerToggle.onConfigurationChanged(new Configuration());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main_drawer);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        actionBar = g();
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(true);
-            actionBar.a(getString(R.string.item_main));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(getString(R.string.item_main));
         }
 
         drawerLayout = (DrawerLayout) findViewById(R.id.layout_drawer_gesamt);
-        drawerToggle = new android.support.v7.a.e(this, drawerLayout, R.string.open, R.string.closed);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.closed);
         // Drawer open and close events are passed to drawerToggle.
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
 
         // Fragments-Instanzen
-        meterFragment = (MeterFragment) Fragment.instantiate(this, MeterFragment.class.getName(), null);
+        meterFragment = (Fragment_main) Fragment.instantiate(this, Fragment_main.class.getName(), null);
         settingsFragment = (SettingsFragment) Fragment.instantiate(this, SettingsFragment.class.getName(), null);
-        graphFragment = (GraphFragment) Fragment.instantiate(this, GraphFragment.class.getName(), null);
+        graphFragment = (FragmentMain) Fragment.instantiate(this, FragmentMain.class.getName(), null);
         historyFragment = (HistoryFragment) Fragment.instantiate(this, HistoryFragment.class.getName(), null);
-        aboutFragment = (AboutFragment) Fragment.instantiate(this, AboutFragment.class.getName(), null);
+        aboutFragment = (Fragment_imprint) Fragment.instantiate(this, Fragment_imprint.class.getName(), null);
         calibrateFragment = (CalibrateFragment) Fragment.instantiate(this, CalibrateFragment.class.getName(), null);
-        infoFragment = (InfoFragment) Fragment.instantiate(this, InfoFragment.class.getName(), null);
+        infoFragment = (Fragment_info) Fragment.instantiate(this, Fragment_info.class.getName(), null);
 
         // Darstellen des ersten Inhaltselements
         if (savedInstanceState == null) {
@@ -109,7 +118,7 @@ public class MainActivity extends BaseActivity {
         navigationView = (NavigationView) findViewById(R.id.navView);
 
         // Debug-Modus? Info-Menu einblenden
-        if (!AppConfig.DEBUG && navigationView != null) {
+        if (!AppConfig.CONF_IS_DEBUG_MODE && navigationView != null) {
             Menu menu = navigationView.getMenu();
             MenuItem item = menu.findItem(R.id.menu_drawer_item_info);
             item.setVisible(false);
@@ -123,7 +132,7 @@ public class MainActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // drawerToggle gets the first chance at every menu item; if it handles the item, the
         // superclass is skipped.
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
@@ -134,7 +143,7 @@ public class MainActivity extends BaseActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Called again after onCreate and state restoration have finished.
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -146,5 +155,40 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    /**
+     * Starts the purchase of a coffee, size "small", "medium" or "large", as a one-time product
+     * whose id remote config names.
+     */
+    public void buyCoffee(String size) {
+        String skuKey;
+        switch (size) {
+            case "small":
+                skuKey = ConfKey.CONF_SKU_COFFEE_SMALL;
+                break;
+            case "medium":
+                skuKey = ConfKey.CONF_SKU_COFFEE_MEDIUM;
+                break;
+            default:
+                skuKey = ConfKey.CONF_SKU_COFFEE_LARGE;
+                break;
+        }
+        getBillingManager().initiatePurchaseFlow(FirebaseRemoteConfig.getInstance().getString(skuKey), "inapp");
+    }
+
+    /**
+     * Starts the purchase of the premium upgrade, a one-time product whose id remote config names.
+     */
+    public void buyPremium() {
+        getBillingManager().initiatePurchaseFlow(
+                FirebaseRemoteConfig.getInstance().getString(ConfKey.CONF_SKU_PREMIUM_UPGRADE), "inapp");
+    }
+
+    private BillingManager getBillingManager() {
+        if (billingManager == null) {
+            billingManager = new BillingManager(this);
+        }
+        return billingManager;
     }
 }

@@ -5,22 +5,25 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
-import com.github.paolorotolo.appintro.b;
-import com.github.paolorotolo.appintro.k;
-import com.google.firebase.b.a;
+import com.github.paolorotolo.appintro.AppIntro;
+import com.github.paolorotolo.appintro.AppIntroFragment;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import de.norletro.app.luxmeter.helper.PreferenceHelper;
+import de.norletro.app.luxmeter.model.AdMob;
 
 /**
  * Intro slides; both end callbacks below lead to openMainActivity.
  */
-public class MyIntro extends b {
+public class MyIntro extends AppIntro {
     // Tracker
-    private Tracker tracker;
-    private AdManager adManager;
+    private PreferenceHelper tracker;
+    private AdMob adManager;
     private Context appContext;
     // Remote Konfiguration
-    private a remoteConfig = a.a();
+    private FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
     /**
      * openMainActivity startet die MainActivity
@@ -37,19 +40,19 @@ public class MyIntro extends b {
         // adManager exists only for non-premium users, created in onStart under the same check.
         if (!tracker.isPremium()) {
             // Inter-Pause einlegen
-            adManager.show();
+            adManager.displayInterstitial();
         }
     }
 
     @Override
-    public void a(Fragment currentFragment, Fragment nextFragment) {
-        super.a(currentFragment, nextFragment);
+    public void onSlideChanged(Fragment currentFragment, Fragment nextFragment) {
+        super.onSlideChanged(currentFragment, nextFragment);
         // Beim wegwischen neue Seite
     }
 
     @Override
-    public void b(Fragment fragment) {
-        super.b(fragment);
+    public void onSkipPressed(Fragment fragment) {
+        super.onSkipPressed(fragment);
         openMainActivity();
     }
 
@@ -60,8 +63,8 @@ public class MyIntro extends b {
      */
 
     @Override
-    public void d(Fragment currentFragment) {
-        super.d(currentFragment);
+    public void onDonePressed(Fragment currentFragment) {
+        super.onDonePressed(currentFragment);
         openMainActivity();
     }
 
@@ -82,24 +85,24 @@ public class MyIntro extends b {
         SharedPreferences.Editor editor = preferences.edit();
 
         // Tracker
-        tracker = new Tracker(this);
+        tracker = new PreferenceHelper(this);
         // Erster Start
         editor.putBoolean("first_launch", false);
         editor.apply();
 
-        this.b(true);
-        this.c(true);
-        this.d(30);
+        this.setProgressButtonEnabled(true);
+        this.setVibrate(true);
+        this.setVibrateIntensity(30);
 
         // Elemente
-        this.c(k.a(getString(R.string.app_help_header), getString(R.string.app_help_calibrate), R.drawable.speedometer, R.color.bg_main));
+        this.addSlide(AppIntroFragment.newInstance(getString(R.string.app_help_header), getString(R.string.app_help_calibrate), R.drawable.speedometer, R.color.bg_main));
 
         // The step numbers are written into the headers, so adding or removing a step means
         // renumbering every header.
-        this.c(k.a(getString(R.string.app_help_header_step) + " 1/3", getString(R.string.app_help_calibrate_step_1), R.drawable.smartphone_ok, R.color.bg_main));
-        this.c(k.a(getString(R.string.app_help_header_step) + " 2/3", getString(R.string.app_help_calibrate_step_2), R.drawable.smartphone_compare, R.color.bg_main));
-        this.c(k.a(getString(R.string.app_help_header_step) + " 3/3", getString(R.string.app_help_calibrate_step_3), R.drawable.slider, R.color.bg_main));
-        this.c(k.a(getString(R.string.app_help_header_finish), getString(R.string.app_help_calibrate_step_4), R.drawable.ic_check_white_48pt_3x, R.color.bg_main));
+        this.addSlide(AppIntroFragment.newInstance(getString(R.string.app_help_header_step) + " 1/3", getString(R.string.app_help_calibrate_step_1), R.drawable.smartphone_ok, R.color.bg_main));
+        this.addSlide(AppIntroFragment.newInstance(getString(R.string.app_help_header_step) + " 2/3", getString(R.string.app_help_calibrate_step_2), R.drawable.smartphone_compare, R.color.bg_main));
+        this.addSlide(AppIntroFragment.newInstance(getString(R.string.app_help_header_step) + " 3/3", getString(R.string.app_help_calibrate_step_3), R.drawable.slider, R.color.bg_main));
+        this.addSlide(AppIntroFragment.newInstance(getString(R.string.app_help_header_finish), getString(R.string.app_help_calibrate_step_4), R.drawable.ic_check_white_48pt_3x, R.color.bg_main));
     }
 
     @Override
@@ -108,7 +111,8 @@ public class MyIntro extends b {
 
         if (!tracker.isPremium()) {
             // Werbeanzeigen
-            adManager = new AdManager(appContext, remoteConfig.b("CONF_AD_UNIT_ID_INTRO"));
+            adManager = new AdMob(appContext, remoteConfig.getString("CONF_AD_UNIT_ID_INTRO"));
+            adManager.requestNewInterstitial();
         }
     }
 }

@@ -13,7 +13,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import de.norletro.app.luxmeter.R;
 
+import de.norletro.app.luxmeter.base.AppConfig;
 import de.norletro.app.luxmeter.helper.PreferenceHelper;
+import de.norletro.app.sharedlibrary.helper.Utils;
 
 /**
  * Shared screen setup: preferences, ad helper and toolbar. Subclasses call setupToolbar after
@@ -83,5 +85,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, category);
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, label);
         analytics.logEvent(action, params);
+    }
+
+    /**
+     * Writes a debug line to the log under the app's debug tag.
+     */
+    public static void debug(String text) {
+        Utils.debug(AppConfig.DEBUG, text);
     }
 }

@@ -1,7 +1,7 @@
 package de.norletro.app.luxmeter.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import de.norletro.app.luxmeter.R;
-import de.norletro.app.luxmeter.activity.MainActivity;
+import de.norletro.app.luxmeter.MainActivity;
 
 /**
  * Fragment to ask for user's coffee

@@ -6,10 +6,10 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -24,7 +24,7 @@ import com.google.firebase.crash.FirebaseCrash;
 
 import de.norletro.app.luxmeter.R;
 import de.norletro.app.luxmeter.activity.BaseActivity;
-import de.norletro.app.luxmeter.adapter.MyRecyclerAdapter;
+import de.norletro.app.luxmeter.adapter.ListItemAdapter;
 import de.norletro.app.luxmeter.helper.DividerItemDecoration;
 import de.norletro.app.luxmeter.model.ListItem;
 import de.norletro.app.luxmeter.model.Lux;
@@ -66,7 +66,7 @@ public class Fragment_main extends BaseFragment {
     private RecyclerView recyclerView;
 
     // adapter for the RecyclerView
-    private MyRecyclerAdapter adapter;
+    private ListItemAdapter adapter;
 
     // list of items
     private LinkedList<ListItem> items;
@@ -162,7 +162,7 @@ public class Fragment_main extends BaseFragment {
         items.clear();
 
         // create the adapter
-        adapter = new MyRecyclerAdapter(getActivity(), items);
+        adapter = new ListItemAdapter(getActivity(), items);
 
         // check if saved
         if (savedInstanceState != null) {

@@ -2,7 +2,7 @@ package de.norletro.app.luxmeter.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import de.norletro.app.luxmeter.R;
-import de.norletro.app.luxmeter.activity.MainActivity;
+import de.norletro.app.luxmeter.MainActivity;
 import de.norletro.app.luxmeter.helper.PreferenceHelper;
 
 /**

@@ -23,7 +23,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import de.norletro.app.luxmeter.R;
 import de.norletro.app.luxmeter.activity.BaseActivity;
-import de.norletro.app.luxmeter.activity.MainActivity;
+import de.norletro.app.luxmeter.MainActivity;
 import de.norletro.app.luxmeter.helper.AnalyticsHelper;
 import de.norletro.app.luxmeter.helper.PreferenceHelper;
 import de.norletro.app.luxmeter.preferences.CalibratePreference;
