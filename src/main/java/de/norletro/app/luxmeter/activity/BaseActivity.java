@@ -9,9 +9,13 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import de.norletro.app.luxmeter.R;
 
+import de.norletro.app.luxmeter.base.AppConfig;
 import de.norletro.app.luxmeter.helper.PreferenceHelper;
+import de.norletro.app.sharedlibrary.helper.Utils;
 
 /**
  * Shared screen setup: preferences, ad helper and toolbar. Subclasses call setupToolbar after
@@ -23,6 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected PreferenceHelper adHelper;
     protected SharedPreferences preferences;
     protected Toolbar toolbar;
+    protected FirebaseAnalytics analytics;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +38,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Ad helper
         adHelper = new PreferenceHelper(this);
+
+        // Analytics
+        analytics = FirebaseAnalytics.getInstance(this);
 
         // Keep the screen on
         if (adHelper.getPrefKeepOn() && adHelper.isPremium()) {
@@ -66,5 +74,23 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setTitle(resource);
         }
+    }
+
+    /**
+     * Logs a user action to Firebase Analytics: the action is the event, category and label go
+     * with it.
+     */
+    protected void logEvent(String action, String category, String label) {
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, category);
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, label);
+        analytics.logEvent(action, params);
+    }
+
+    /**
+     * Writes a debug line to the log under the app's debug tag.
+     */
+    public static void debug(String text) {
+        Utils.debug(AppConfig.DEBUG, text);
     }
 }
