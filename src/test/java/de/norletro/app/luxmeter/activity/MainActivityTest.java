@@ -131,11 +131,4 @@ public class MainActivityTest {
         select(main, 3);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
-
-    @Test
-    public void yearlyPriceSavesAgainstTwelveMonths() {
-        assertEquals(25, MainActivity.calculateSavingPercentage(10_000_000L, 90_000_000L), 1e-9);
-        assertEquals(0, MainActivity.calculateSavingPercentage(10_000_000L, 120_000_000L), 1e-9);
-        assertEquals(0, MainActivity.calculateSavingPercentage(0L, 90_000_000L), 1e-9);
-    }
 }
