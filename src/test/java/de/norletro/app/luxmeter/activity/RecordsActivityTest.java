@@ -1,6 +1,8 @@
 package de.norletro.app.luxmeter.activity;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,7 +45,9 @@ public class RecordsActivityTest {
     @Test
     public void showsAHintWithoutRecordsAndGoesBackToTheMainWindow() {
         RecordsActivity records = Robolectric.buildActivity(RecordsActivity.class).setup().get();
-        assertTrue(records.findViewById(R.id.no_records_layout).isShown());
+        View hint = records.findViewById(R.id.no_records_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hint.isShown() && hint.getGlobalVisibleRect(new Rect()));
 
         shadowOf(records).clickMenuItem(android.R.id.home);
         assertEquals(MainActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
