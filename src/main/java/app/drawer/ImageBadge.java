@@ -11,7 +11,8 @@ import androidx.annotation.DrawableRes;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Image badge whose source can be a resource, drawable, bitmap, URI or icon builder.
@@ -92,9 +93,9 @@ public class ImageBadge extends com.mikepenz.materialize.holder.ImageHolder{
         }else if (getIconRes() != -1) {
             iconBadge= AppCompatResources.getDrawable(context,getIconRes());
         }else if (getUri() != null) {
-            try {
-                iconBadge = Drawable.createFromStream(context.getContentResolver().openInputStream(getUri()),  getUri().toString());
-            } catch (FileNotFoundException e) {
+            try (InputStream stream = context.getContentResolver().openInputStream(getUri())) {
+                iconBadge = Drawable.createFromStream(stream,  getUri().toString());
+            } catch (IOException e) {
                 //we do not create a drawable
             }
         }

@@ -79,12 +79,12 @@ public class LuxMeter implements SensorEventListener {
         }
     }
     private void updateMin(double newValue){
-        // minValue starts at 0, below any reading, so the 0 check lets the first reading replace
-        // it. With min 5, readings 0 then 7 give min 0, then 7.
+        // minValue starts at 0, below any reading, so the first reading since the start or a reset
+        // replaces it. With min 5, readings 0 then 7 give min 0, and it stays 0.
         if(newValue<minValue){
             minValue=newValue;
         }
-        if (minValue==0){
+        if (sampleCount==1){
             minValue=newValue;
         }
     }

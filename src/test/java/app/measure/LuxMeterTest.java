@@ -60,6 +60,8 @@ public class LuxMeterTest {
         feed(50);
         assertEquals("50", meter.minDisplayText());
         assertEquals("50", meter.averageDisplayText());
+        feed(0, 20); // darkness stays the minimum
+        assertEquals("0", meter.minDisplayText());
     }
 
     @Test

@@ -421,7 +421,7 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
         // the toggle icon back to pause.
         isHold = false;
         sensorManager.registerListener();
-        Snackbar.make(rootView, getString(R.string.action_start_record), Snackbar.LENGTH_LONG).show();
+        Snackbar.make(rootView, getString(R.string.info_hold_released), Snackbar.LENGTH_LONG).show();
         activity.invalidateOptionsMenu();
     }
 
@@ -708,8 +708,10 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
     @Override
     public void onResume() {
         super.onResume();
-        // continues reading values from the sensor
-        sensorManager.registerListener();
+        // continues reading values from the sensor, unless a value is held
+        if (!isHold) {
+            sensorManager.registerListener();
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -81,9 +82,13 @@ public class RecordFragmentTest {
 
     @Test
     public void holdFreezesTheValueAndResetClearsTheStatistics() {
-        MainActivity main = start();
+        ActivityController<MainActivity> controller = MainActivityTest.startMain();
+        MainActivity main = controller.get();
         read(100);
         shadowOf(main).clickMenuItem(R.id.action_toggle);
+        read(500);
+        assertEquals("100", text(view(main).currentValueView));
+        controller.pause().resume(); // leaving and coming back keeps the hold
         read(500);
         assertEquals("100", text(view(main).currentValueView));
         shadowOf(main).clickMenuItem(R.id.action_toggle);
