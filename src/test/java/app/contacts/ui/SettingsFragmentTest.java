@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import de.norletro.app.luxmeter.R;
 import de.norletro.app.luxmeter.activity.MainActivity;
 import de.norletro.app.luxmeter.activity.MainActivityTest;
-import de.norletro.app.luxmeter.activity.MyIntroTest;
 import de.norletro.app.luxmeter.databinding.FragmentRecordBinding;
 
 import static org.junit.Assert.assertEquals;
@@ -138,7 +137,7 @@ public class SettingsFragmentTest {
         assertTrue(settings.findPreference("pref_calibration_multiplier").isEnabled());
 
         for (Sensor sensor : manager.getSensorList(Sensor.TYPE_LIGHT)) shadowOf(manager).removeSensor(sensor);
-        MainActivity noSensor = Robolectric.buildActivity(MainActivity.class, MyIntroTest.startApp()).setup().get();
+        MainActivity noSensor = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivityTest.select(noSensor, 4);
         Preference calibration = ((SettingsFragment) MainActivityTest.shown(noSensor)).findPreference("pref_calibration_multiplier");
         assertFalse(calibration.isEnabled());

@@ -117,7 +117,7 @@ public class CalibratePreference extends DialogPreference implements SeekBar.OnS
 
     public void saveMultiplier(int current) {
         // Every slider movement reaches this method through onProgressChanged, so the value is
-        // written before OK or Cancel is chosen.
+        // written before OK or Cancel is chosen; Cancel writes the opening value back.
         persistInt(current);
 
         Log.d("Debugger", "Save Multiplier: " + current);
@@ -242,8 +242,8 @@ public class CalibratePreference extends DialogPreference implements SeekBar.OnS
 
     @Override
     protected void onDialogClosed(final boolean positiveResult) {
-        // Beim Druck auf OK, speichere Kalibrierungswert
-        if (positiveResult) {
+        // Beim Druck auf OK, speichere Kalibrierungswert. Without a light sensor no seek bar was bound.
+        if (positiveResult && seekBar != null) {
             // Kalibrierung nur für Premium-Benutzer?
             if (remoteConfig.c("CONF_IS_CALIBRATE_PREMIUM")) {
                 // With premium-only calibration, a non-premium OK always stores 50, whatever the
@@ -258,13 +258,16 @@ public class CalibratePreference extends DialogPreference implements SeekBar.OnS
                 multiplier = seekBar.getProgress();
                 saveMultiplier(multiplier);
             }
+        } else if (!positiveResult && multiplier != null) {
+            // Cancel puts back the value the dialog opened with.
+            saveMultiplier(multiplier);
         }
 
         // Sensor aufräumen
         sensorManager.unregisterListener(sensorListener);
         Log.d("Debugger", "Sensor: stop");
 
-        if (!tracker.isPremium()) {
+        if (!tracker.isPremium() && adManager != null) {
             adManager.show();
         }
     }

@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.onConfigurationChanged(new Configuration());
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override

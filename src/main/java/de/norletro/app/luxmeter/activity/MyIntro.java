@@ -34,7 +34,7 @@ public class MyIntro extends AppIntro2 {
 	private PreferenceHelper adHelper;
 	private InterstitialAd interstitialAd;
 	/**
-	 * Read once in onCreate and only consulted after an ad is dismissed.
+	 * Read once in onCreate and consulted whenever the intro is left.
 	 */
 	private boolean sensorAvailable;
 
@@ -60,8 +60,8 @@ public class MyIntro extends AppIntro2 {
 						Log.d(tag, "Ad was clicked.");
 					}
 
-					// When an ad was shown, the intro is left here: without a sensor the user goes
-					// to NoSensorActivity instead of MainActivity.
+					// When an ad was shown, the intro is left here: as without an ad, a user
+					// without a sensor goes to NoSensorActivity instead of MainActivity.
 					@Override
 					public void onAdDismissedFullScreenContent() {
 						Log.d(tag, "Ad dismissed fullscreen content.");
@@ -197,11 +197,11 @@ public class MyIntro extends AppIntro2 {
 				interstitialAd.show(this);
 			} else {
 				// No ad available, continue without it
-				openActivity(MainActivity.class);
+				openActivity(sensorAvailable ? MainActivity.class : NoSensorActivity.class);
 			}
 		} else {
-			// Open the main activity
-			openActivity(MainActivity.class);
+			// Open the main activity, or without a sensor the no-sensor screen
+			openActivity(sensorAvailable ? MainActivity.class : NoSensorActivity.class);
 		}
 	}
 

@@ -729,7 +729,10 @@ public class FragmentMain extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        sensor.registerListener();
+        // A value held by the user stays held until the user starts measuring again.
+        if (!this.isHold) {
+            sensor.registerListener();
+        }
 
         this.analytics.setCurrentScreen(activity, "Main", null);
     }

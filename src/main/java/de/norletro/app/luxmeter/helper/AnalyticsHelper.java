@@ -46,8 +46,10 @@ public class AnalyticsHelper {
 
         googleAnalytics = GoogleAnalytics.getInstance(activity);
         googleAnalytics.getLogger().setLogLevel(0);
-        // Every screen call creates a new tracker, which replaces the shared one.
-        tracker = googleAnalytics.newTracker(trackerId);
+        // The shared tracker is created by the first screen call and reused by the later ones.
+        if (tracker == null) {
+            tracker = googleAnalytics.newTracker(trackerId);
+        }
 
         tracker.setScreenName(screen_name);
         tracker.enableExceptionReporting(true);

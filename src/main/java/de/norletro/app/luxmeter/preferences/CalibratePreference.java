@@ -146,9 +146,9 @@ public class CalibratePreference extends DialogPreference implements SeekBar.OnS
     @Override
     protected void onDialogClosed(boolean positiveResult)
     {
-        // Every progress change is already persisted in onProgressChanged, so Cancel keeps the
-        // last slider value rather than restoring the earlier one.
-        if (positiveResult) {
+        // Every progress change is already persisted in onProgressChanged, so Cancel puts back the
+        // value the dialog opened with. Without a light sensor no seek bar was bound.
+        if (positiveResult && calibrateSeekBar != null) {
             if(remoteConfig.getBoolean("CONF_IS_CALIBRATE_PREMIUM")) {
                 if(preferenceHelper.isPremium()) {
                     calibrationValue =  calibrateSeekBar.getProgress();
@@ -161,13 +161,15 @@ public class CalibratePreference extends DialogPreference implements SeekBar.OnS
                 calibrationValue =  calibrateSeekBar.getProgress();
                 persistCalibration(calibrationValue);
             }
+        } else if (!positiveResult && calibrationValue != null) {
+            persistCalibration(calibrationValue);
         }
 
         // Stops sensor updates once the dialog is gone.
         sensorManager.unregisterListener(lightListener);
         // The interstitial requested in onBindDialogView is shown on every close for non-premium
-        // users.
-        if (!preferenceHelper.isPremium())
+        // users; without a light sensor none was requested.
+        if (!preferenceHelper.isPremium() && adMob != null)
             adMob.displayInterstitial();
     }
 

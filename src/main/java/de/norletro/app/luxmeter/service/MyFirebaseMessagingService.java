@@ -43,18 +43,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         super.onMessageReceived(remoteMessage);
 
         // Title and body come from the notification payload, action and url from the data payload.
-        if(notificationsEnabled)
+        // A message with a data payload only has no notification part and shows nothing.
+        if(notificationsEnabled && remoteMessage.getNotification() != null)
            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), remoteMessage.getData().get("action"), remoteMessage.getData().get("url"));
 
         Log.d("MyFMService", "FCM Message Id: " + remoteMessage.getMessageId());
-        Log.d("MyFMService", "FCM Notification Message: " + remoteMessage.getNotification().toString());
+        Log.d("MyFMService", "FCM Notification Message: " + remoteMessage.getNotification());
         Log.d("MyFMService", "FCM From: " + remoteMessage.getFrom());
         Log.d("MyFMService", "FCM Ttl: " + remoteMessage.getTtl());
         Log.d("MyFMService", "FCM MessageType: " + remoteMessage.getMessageType());
         Log.d("MyFMService", "FCM MessageId: " + remoteMessage.getMessageId());
-        Log.d("MyFMService", "FCM Notification Tag: " + remoteMessage.getNotification().getTag());
-        Log.d("MyFMService", "FCM Notification Title: " + remoteMessage.getNotification().getTitle());
-        Log.d("MyFMService", "FCM Notification Body: " + remoteMessage.getNotification().getBody());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFMService", "FCM Notification Tag: " + remoteMessage.getNotification().getTag());
+            Log.d("MyFMService", "FCM Notification Title: " + remoteMessage.getNotification().getTitle());
+            Log.d("MyFMService", "FCM Notification Body: " + remoteMessage.getNotification().getBody());
+        }
         Log.d("MyFMService", "FCM Data Message: " + remoteMessage.getData().toString());
         Log.d("MyFMService", "FCM Data Message action: " + remoteMessage.getData().get("action"));
         Log.d("MyFMService", "FCM Data Message url: " + remoteMessage.getData().get("url"));

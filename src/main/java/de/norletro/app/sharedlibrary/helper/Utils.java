@@ -71,14 +71,17 @@ public class Utils {
 	// check if the device is connected to the internet
 	public boolean isOnline() {
 	    // Runs one ping and waits for it to exit, blocking the calling thread. Only exit code 0
-	    // returns true; an exec failure or an interruption returns false.
+	    // returns true; an exec failure or an interruption returns false. The ping is ended and its
+	    // streams closed in every case.
 	    Runtime runtime = Runtime.getRuntime();
+	    Process ipProcess = null;
 	    try {
-	        Process ipProcess = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+	        ipProcess = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
 	        int     exitValue = ipProcess.waitFor();
 	        return (exitValue == 0);
 	    }
 	    catch (IOException | InterruptedException e)          { e.printStackTrace(); }
+	    finally                                               { if (ipProcess != null) ipProcess.destroy(); }
 
 	    return false;
 	}

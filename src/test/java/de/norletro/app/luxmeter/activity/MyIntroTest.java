@@ -77,6 +77,7 @@ public class MyIntroTest {
 
     @Test
     public void doneOpensTheMainWindowWhenNoAdIsDue() {
+        addLightSensor();
         Intent next = startApp();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
@@ -101,7 +102,8 @@ public class MyIntroTest {
     }
 
     @Test
-    public void withoutALightSensorTheAdLeadsToTheNoSensorWindow() {
+    public void withoutALightSensorTheIntroLeadsToTheNoSensorWindow() {
+        assertEquals(NoSensorActivity.class.getName(), startApp().getComponent().getClassName()); // no ad due
         launchedBefore(2);
         MyIntro intro = Robolectric.buildActivity(MyIntro.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -53,11 +53,15 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void noNotificationWhenSwitchedOff() {
+    public void noNotificationForAMessageWithDataOnlyOrWhenSwitchedOff() {
+        Intent dataOnly = new Intent(context, MyFirebaseMessagingService.class).putExtra("action", "www");
+        Robolectric.buildService(MyFirebaseMessagingService.class, dataOnly).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("pref_notifications_new_message", false).apply();
         receive(null, null);
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 }
