@@ -3,6 +3,7 @@ package app.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -217,8 +218,8 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
         locations.add(locEntry);
 
       } while (cursor.moveToNext());
-      cursor.close();
     }
+    cursor.close();
 
     closeDatabase();
 
@@ -279,8 +280,8 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
         records.add(record);
 
       } while (cursor.moveToNext());
-      cursor.close();
     }
+    cursor.close();
 
     closeDatabase();
     return records;
@@ -308,13 +309,15 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
 
     Cursor c = db.rawQuery(selectQuery, null);
 
+    // A record id with no row leaves the location empty.
     if (c != null) {
-      c.moveToFirst();
-      currentLocation.setLevel(c.getInt(c.getColumnIndex("loc_id")));
-      currentLocation.setLabel(c.getString(c.getColumnIndex("loc_name")));
-      currentLocation.setSummary(c.getString(c.getColumnIndex("loc_address")));
-      currentLocation.setDetails(c.getString(c.getColumnIndex("loc_desc")));
-      currentLocation.setTimestamp(c.getLong(c.getColumnIndex("loc_timestamp")));
+      if (c.moveToFirst()) {
+        currentLocation.setLevel(c.getInt(c.getColumnIndex("loc_id")));
+        currentLocation.setLabel(c.getString(c.getColumnIndex("loc_name")));
+        currentLocation.setSummary(c.getString(c.getColumnIndex("loc_address")));
+        currentLocation.setDetails(c.getString(c.getColumnIndex("loc_desc")));
+        currentLocation.setTimestamp(c.getLong(c.getColumnIndex("loc_timestamp")));
+      }
 
       c.close();
     }
@@ -324,9 +327,8 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
   }
 
   public long countLocations() {
-    return getReadableDatabase().compileStatement(
-        "select count(*) from " + TABLE_LOCATIONS).
-        simpleQueryForLong();
+    return DatabaseUtils.longForQuery(getReadableDatabase(),
+        "select count(*) from " + TABLE_LOCATIONS, null);
   }
 
   @Override
@@ -467,7 +469,7 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
     }
 
     // A second query fills the record fields into the same object, next to the aggregates set
-    // above.
+    // above. A record id with no row leaves those fields unset.
     selectQuery = "SELECT rec_id, rec_desc, rec_multiplier, rec_period, f_loc_id," +
       " f_user_id, rec_timestamp" +
       " FROM " + TABLE_RECORDS + " WHERE rec_id = " + recId;
@@ -476,14 +478,15 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
 
     c = db.rawQuery(selectQuery, null);
     if (c != null) {
-      c.moveToFirst();
-      recordAggregate.setSessionId(c.getInt(c.getColumnIndex("rec_id")));
-      recordAggregate.setDescription(c.getString(c.getColumnIndex("rec_desc")));
-      recordAggregate.setMultiplier(c.getInt(c.getColumnIndex("rec_multiplier")));
-      recordAggregate.setPeriod(c.getInt(c.getColumnIndex("rec_period")));
-      recordAggregate.setSampleCount(c.getInt(c.getColumnIndex("f_loc_id")));
-      recordAggregate.setStatus(c.getInt(c.getColumnIndex("f_user_id")));
-      recordAggregate.setTimestamp(c.getLong(c.getColumnIndex("rec_timestamp")));
+      if (c.moveToFirst()) {
+        recordAggregate.setSessionId(c.getInt(c.getColumnIndex("rec_id")));
+        recordAggregate.setDescription(c.getString(c.getColumnIndex("rec_desc")));
+        recordAggregate.setMultiplier(c.getInt(c.getColumnIndex("rec_multiplier")));
+        recordAggregate.setPeriod(c.getInt(c.getColumnIndex("rec_period")));
+        recordAggregate.setSampleCount(c.getInt(c.getColumnIndex("f_loc_id")));
+        recordAggregate.setStatus(c.getInt(c.getColumnIndex("f_user_id")));
+        recordAggregate.setTimestamp(c.getLong(c.getColumnIndex("rec_timestamp")));
+      }
 
       c.close();
     }
@@ -527,8 +530,8 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
         // Adding to ArrayList
         recordValues.add(recordValue);
       } while (c.moveToNext());
-      c.close();
     }
+    c.close();
 
     closeDatabase();
 
@@ -567,7 +570,6 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
           // Adding to ArrayList
           recordValues.add(recordValue);
         } while (c.moveToNext());
-        c.close();
       } else {
         do {
           TimeSample recordValue = new TimeSample();
@@ -581,9 +583,9 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
           // Adding to ArrayList
           recordValues.add(recordValue);
         } while (c.moveToNext());
-        c.close();
       }
     }
+    c.close();
 
     closeDatabase();
 
@@ -630,8 +632,8 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
   public long countRecordValues(long recValId) {
     // The id is quoted, but f_rec_id has INTEGER affinity, so SQLite converts the text before
     // comparing and the count still matches.
-    return getReadableDatabase().compileStatement(
+    return DatabaseUtils.longForQuery(getReadableDatabase(),
       "select count(*) from " + TABLE_RECORDS_VALUES + " WHERE "
-        + "f_rec_id" + " = '" + recValId + "'; ").simpleQueryForLong();
+        + "f_rec_id" + " = '" + recValId + "'; ", null);
   }
 }

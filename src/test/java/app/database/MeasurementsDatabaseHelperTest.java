@@ -14,6 +14,7 @@ import app.measure.MeasurementSession;
 import app.measure.TimeSample;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,9 @@ public class MeasurementsDatabaseHelperTest {
         assertEquals("5 s", stats.getPeriodText());
         assertTrue(stats.getStartTimeText().compareTo(stats.getEndTimeText()) <= 0);
 
+        assertEquals(0, db.getRecordAggregate(second).getTotal());
+        db.deleteRecord(second); // a record deleted earlier has no location and no values
+        assertNull(db.getLocationByRecordId(second).getLabel());
         assertEquals(0, db.getRecordAggregate(second).getTotal());
     }
 
