@@ -100,12 +100,12 @@ public class LogEntry  {
     /**
      * Four rows in fixed order: label, summary, details, date. Values are null if never set.
      */
-    public ArrayList<MenuItem2> buildItems() {
-        ArrayList<MenuItem2> items = new ArrayList<>();
-        items.add(new MenuItem2(R.drawable.ic_tag_faces_black_24dp, R.string.title_label, getLabel()));
-        items.add(new MenuItem2(R.drawable.ic_assignment_black_24dp, R.string.title_summary, this.getSummary()));
-        items.add(new MenuItem2(R.drawable.ic_info_black_24dp, R.string.title_details, this.getDetails()));
-        items.add(new MenuItem2(R.drawable.ic_event_black_24dp, R.string.title_timestamp, formatDate(this.getTimestamp())));
+    public ArrayList<DetailItem> buildItems() {
+        ArrayList<DetailItem> items = new ArrayList<>();
+        items.add(new DetailItem(R.drawable.ic_tag_faces_black_24dp, R.string.title_label, getLabel()));
+        items.add(new DetailItem(R.drawable.ic_assignment_black_24dp, R.string.title_summary, this.getSummary()));
+        items.add(new DetailItem(R.drawable.ic_info_black_24dp, R.string.title_details, this.getDetails()));
+        items.add(new DetailItem(R.drawable.ic_event_black_24dp, R.string.title_timestamp, formatDate(this.getTimestamp())));
 
         return items;
     }

@@ -115,21 +115,21 @@ public class MeasurementSession {
     }
 
 
-    public ArrayList<MenuItem2> buildInfoItems(){
-        ArrayList<MenuItem2> items = new ArrayList<>();
-        items.add(new MenuItem2(R.drawable.ic_info_black_24dp, R.string.title_details, this.getDescription()));
-        items.add(new MenuItem2(R.drawable.ic_assessment_black_24dp, R.string.action_total, String.valueOf(this.getTotal())));
+    public ArrayList<DetailItem> buildInfoItems(){
+        ArrayList<DetailItem> items = new ArrayList<>();
+        items.add(new DetailItem(R.drawable.ic_info_black_24dp, R.string.title_details, this.getDescription()));
+        items.add(new DetailItem(R.drawable.ic_assessment_black_24dp, R.string.action_total, String.valueOf(this.getTotal())));
 
         // When total is not positive, the creation timestamp is shown for both start and end.
         if (this.getTotal() >0) {
-            items.add(new MenuItem2(R.drawable.ic_access_time_black_24dp, R.string.action_start, formatDateTime(this.getStartTime())));
-            items.add(new MenuItem2(R.drawable.ic_alarm_black_24dp, R.string.action_end, formatDateTime(this.getEndTime())));
+            items.add(new DetailItem(R.drawable.ic_access_time_black_24dp, R.string.action_start, formatDateTime(this.getStartTime())));
+            items.add(new DetailItem(R.drawable.ic_alarm_black_24dp, R.string.action_end, formatDateTime(this.getEndTime())));
         }else{
-            items.add(new MenuItem2(R.drawable.ic_access_time_black_24dp, R.string.action_start, formatDateTime(this.getTimestamp())));
-            items.add(new MenuItem2(R.drawable.ic_alarm_black_24dp, R.string.action_end, formatDateTime(this.getTimestamp())));
+            items.add(new DetailItem(R.drawable.ic_access_time_black_24dp, R.string.action_start, formatDateTime(this.getTimestamp())));
+            items.add(new DetailItem(R.drawable.ic_alarm_black_24dp, R.string.action_end, formatDateTime(this.getTimestamp())));
         }
-        items.add(new MenuItem2(R.drawable.ic_tune_black_24dp, R.string.action_multiplier, this.getMultiplierText()));
-        items.add(new MenuItem2(R.drawable.ic_event_black_24dp, R.string.action_period, this.getPeriodText()));
+        items.add(new DetailItem(R.drawable.ic_tune_black_24dp, R.string.action_multiplier, this.getMultiplierText()));
+        items.add(new DetailItem(R.drawable.ic_event_black_24dp, R.string.action_period, this.getPeriodText()));
         return items;
     }
     @NonNull

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.firebase.b.a;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * CalibratePreference.java
@@ -58,7 +58,7 @@ public class CalibratePreference extends DialogPreference implements SeekBar.OnS
     private AdManager adManager;
 
     // Remote Konfiguration
-    private a remoteConfig = a.a();
+    private FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
     // Listeners && Watchers
     SensorEventListener sensorListener = new SensorListener(this); // Sensor
@@ -183,7 +183,7 @@ public class CalibratePreference extends DialogPreference implements SeekBar.OnS
             // check.
             if (!tracker.isPremium()) {
                 // Werbeanzeigen
-                adManager = new AdManager(context, remoteConfig.b("CONF_AD_UNIT_ID_CALIBRATE"));
+                adManager = new AdManager(context, remoteConfig.getString("CONF_AD_UNIT_ID_CALIBRATE"));
             }
 
             // Werte auslesen

@@ -18,7 +18,7 @@ import de.norletro.app.luxmeter.helper.PreferenceHelper;
 
 /**
  * Intro slides shown before MainActivity. Each start records a launch, and for non-premium users
- * an interstitial is preloaded so d() can show it once it has loaded.
+ * an interstitial is preloaded so onFinish() can show it once it has loaded.
  */
 public class IntroActivity extends MaterialIntroActivity {
 
@@ -41,7 +41,7 @@ public class IntroActivity extends MaterialIntroActivity {
     private void loadAdmobInterstitial() {
         interstitial = new InterstitialAd(IntroActivity.this);
         interstitial.setAdUnitId(getString(R.string.interstitial_id));
-        // Closing the ad is what moves on to MainActivity, so when the interstitial is shown, d()
+        // Closing the ad is what moves on to MainActivity, so when the interstitial is shown, onFinish()
         // does not launch it itself.
         AdListener adListener = new AdListener() {
             @Override
@@ -51,7 +51,7 @@ public class IntroActivity extends MaterialIntroActivity {
             }
         };
         interstitial.setAdListener(adListener);
-        // Loading is asynchronous. d() checks isLoaded() and goes straight to MainActivity if the
+        // Loading is asynchronous. onFinish() checks isLoaded() and goes straight to MainActivity if the
         // ad has not arrived.
         interstitial.loadAd(AdRequestFactory.create());
     }

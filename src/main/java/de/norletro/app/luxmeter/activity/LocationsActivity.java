@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Lists stored locations and edits them through dialogs. The list and its count are re-read from
- * LocationRepository rather than updated in place.
+ * the database rather than updated in place.
  */
 public class LocationsActivity extends BaseActivity {
 
@@ -242,7 +242,7 @@ public class LocationsActivity extends BaseActivity {
             noteLayout = (TextInputLayout) customView.findViewById(R.id.note_layout);
 
             // Save starts disabled. It turns on only once all three fields pass
-            // InputValidator.isValid with the argument 2.
+            // Utils.hasMinLength with the argument 2.
             dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(false);
 
             titleInput.addTextChangedListener(new TextWatcher() {
@@ -531,8 +531,8 @@ public class LocationsActivity extends BaseActivity {
     /**
      * Passing null with false hides the error and clears its text. A message with true shows it.
      */
-    private void setFieldError(TextInputLayout inputLayout, String title, boolean isEnabled) {
+    private void setFieldError(TextInputLayout inputLayout, String error, boolean isEnabled) {
         inputLayout.setErrorEnabled(isEnabled);
-        inputLayout.setError(title);
+        inputLayout.setError(error);
     }
 }

@@ -32,7 +32,7 @@ import de.norletro.app.luxmeter.R;
 import de.norletro.app.luxmeter.ads.AdUnits;
 
 import de.norletro.app.luxmeter.databinding.ActivityMainBinding;
-import de.norletro.app.luxmeter.databinding.ActivityMainBinding2;
+import de.norletro.app.luxmeter.databinding.ExitSheetBinding;
 
 import com.mikepenz.materialdrawer.AccountHeader;
 import com.mikepenz.materialdrawer.AccountHeaderBuilder;
@@ -259,15 +259,15 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher, AdLi
         if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
-        ActivityMainBinding2 binding4 = ActivityMainBinding2.inflate(getLayoutInflater(), null, false);
-        LinearLayout bottomSheetView = binding4.getRoot();
-        final CheckBox checkBox = binding4.dontAskCheckBox;
+        ExitSheetBinding exitSheetBinding = ExitSheetBinding.inflate(getLayoutInflater(), null, false);
+        LinearLayout bottomSheetView = exitSheetBinding.getRoot();
+        final CheckBox checkBox = exitSheetBinding.dontAskCheckBox;
         if (adHelper.shouldShowDontAskCheckbox()) {
             checkBox.setVisibility(View.VISIBLE);
         }
 
-        binding4.exitButton.setOnClickListener(view -> onExitClicked(view));
-        binding4.rateButton.setOnClickListener(view -> onRateClicked(view));
+        exitSheetBinding.exitButton.setOnClickListener(view -> onExitClicked(view));
+        exitSheetBinding.rateButton.setOnClickListener(view -> onRateClicked(view));
 
         exitSheet = new BottomSheetDialog(this);
         exitSheet.setContentView(bottomSheetView);
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher, AdLi
         PrimaryDrawerItem recordsItem = new PrimaryDrawerItem().withIdentifier(2L).withName(2131887493)
                 .withIcon(new IconicsDrawable(this).icon(GoogleMaterial.Icon.gmd_format_list_numbered).color(getResources().getColor(2131099925)));
 
-        PrimaryDrawerItem sensorItem = new PrimaryDrawerItem().withIdentifier(3L).withName(2131887306)
+        PrimaryDrawerItem locationsItem = new PrimaryDrawerItem().withIdentifier(3L).withName(2131887306)
                 .withIcon(new IconicsDrawable(this).icon(GoogleMaterial.Icon.gmd_my_location).color(getResources().getColor(2131099925)));
 
         PrimaryDrawerItem settingsItem = new PrimaryDrawerItem().withIdentifier(4L).withName(2131887510)
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher, AdLi
             drawerBuilder.addDrawerItems(
                     homeItem,
                     recordsItem,
-                    sensorItem,
+                    locationsItem,
                     settingsItem,
 
                     // Divider
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher, AdLi
             drawerBuilder.addDrawerItems(
                     homeItem,
                     recordsItem,
-                    sensorItem,
+                    locationsItem,
                     settingsItem,
 
                     // Divider

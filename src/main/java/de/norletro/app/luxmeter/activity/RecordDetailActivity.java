@@ -14,7 +14,7 @@ import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import de.norletro.app.luxmeter.R;
 
 import app.contacts.ui.ChartFragment;
-import app.contacts.ui.InfoFragment2;
+import app.contacts.ui.RecordInfoFragment;
 import app.contacts.ui.ListFragment;
 import app.contacts.ui.RecordDataFragment;
 
@@ -45,19 +45,19 @@ public class RecordDetailActivity extends BaseActivity {
         Fragment infoFragment;
         Fragment tableFragment;
         Fragment chartFragment;
-        Fragment mapsFragment;
+        Fragment locationFragment;
 
         // One Bundle instance is given to all four fragments.
         Bundle arguments = new Bundle();
         arguments.putLong("recordsId", recordId);
 
         // Info fragment
-        infoFragment = new InfoFragment2();
+        infoFragment = new RecordInfoFragment();
         infoFragment.setArguments(arguments);
 
-        // Maps fragment
-        mapsFragment = new RecordDataFragment();
-        mapsFragment.setArguments(arguments);
+        // Location fragment
+        locationFragment = new RecordDataFragment();
+        locationFragment.setArguments(arguments);
 
         // Chart fragment
         chartFragment = new ChartFragment();
@@ -72,7 +72,7 @@ public class RecordDetailActivity extends BaseActivity {
 
         // Adding fragments
         adapter.addFragment(infoFragment, "Info");
-        adapter.addFragment(mapsFragment, "Location");
+        adapter.addFragment(locationFragment, "Location");
         adapter.addFragment(tableFragment, "List");
         adapter.addFragment(chartFragment, "Chart");
 

@@ -42,9 +42,9 @@ public class RecordsActivity extends BaseActivity {
 
 	private void showRecordList() {
 		// Fill list with records
-		RecordsAdapter contactsAdapter = new RecordsAdapter(records, getApplicationContext(),
+		RecordsAdapter recordsAdapter = new RecordsAdapter(records, getApplicationContext(),
 				2131492937);
-		binding.recordsList.setAdapter(contactsAdapter);
+		binding.recordsList.setAdapter(recordsAdapter);
 
 		// Add click listener
 		binding.recordsList.setOnItemClickListener((adapterView, view, position, l) -> onRecordClicked(adapterView, view, position, l));

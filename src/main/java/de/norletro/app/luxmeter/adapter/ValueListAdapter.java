@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.measure.MenuItem2;
+import app.measure.DetailItem;
 import de.norletro.app.luxmeter.R;
 
 /**
  * Rows of a details list: icon, title and value.
  */
-public class ValueListAdapter extends ArrayAdapter<MenuItem2> {
+public class ValueListAdapter extends ArrayAdapter<DetailItem> {
 
     private final int layout;
 
-    public ValueListAdapter(List<MenuItem2> items, Context context, int layout) {
+    public ValueListAdapter(List<DetailItem> items, Context context, int layout) {
         super(context, layout, items);
         this.layout = layout;
     }
@@ -29,7 +29,7 @@ public class ValueListAdapter extends ArrayAdapter<MenuItem2> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView
                 : LayoutInflater.from(getContext()).inflate(layout, parent, false);
-        MenuItem2 item = getItem(position);
+        DetailItem item = getItem(position);
         ((ImageView) row.findViewById(R.id.icon)).setImageResource(item.getIcon());
         ((TextView) row.findViewById(R.id.title)).setText(item.getTitle());
         ((TextView) row.findViewById(R.id.value)).setText(item.getValue());

@@ -69,11 +69,11 @@ public class FragmentCoffee extends BaseFragment {
 						getResources().getString(2131755078),
 						getResources().getString(2131755079)};
 
-		MaterialDialog.Builder builder1 = new MaterialDialog.Builder(activity);
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
 
-		builder1.title(2131755129);
-		builder1.items(values);
-		builder1.itemsCallbackSingleChoice(0, (dialog, view, which, text) -> {
+		builder.title(2131755129);
+		builder.items(values);
+		builder.itemsCallbackSingleChoice(0, (dialog, view, which, text) -> {
 
 			// Cases follow the order of values: 0 large, 1 medium, 2 small. Reordering the strings
 			// means reordering these cases.
@@ -95,9 +95,9 @@ public class FragmentCoffee extends BaseFragment {
 			return true;
 		});
 
-		builder1.positiveText(2131756284);
+		builder.positiveText(2131756284);
 
-		builder1.show();
+		builder.show();
 		trackEvent("coffee dialog opened", "dialogs-coffee", "openBuyCoffeeDialog-1");
 	}
 

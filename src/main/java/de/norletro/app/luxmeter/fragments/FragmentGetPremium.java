@@ -119,11 +119,11 @@ public class FragmentGetPremium extends BaseFragment {
 				values.add(skuBuyLabel);
 			}
 
-			MaterialDialog.Builder builder1 = new MaterialDialog.Builder(activity);
-			builder1.title(2131755128);
-			builder1.items(values.toArray(new String[0]));
+			MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+			builder.title(2131755128);
+			builder.items(values.toArray(new String[0]));
 
-			builder1.itemsCallbackSingleChoice(0, (dialog, view, which, text) -> {
+			builder.itemsCallbackSingleChoice(0, (dialog, view, which, text) -> {
 
 				//Firebase Bundle
 				Bundle bundle = null;
@@ -169,9 +169,9 @@ public class FragmentGetPremium extends BaseFragment {
 				return true;
 			});
 
-			builder1.positiveText(2131756284);
+			builder.positiveText(2131756284);
 
-			builder1.show();
+			builder.show();
 			trackEvent("subscription supported", "inapp", "openSkuDialog-2");
 		} else {
 
@@ -307,7 +307,7 @@ public class FragmentGetPremium extends BaseFragment {
 					s.append("\n");
 					s.append("(");
 
-					// Uses a() when it is non-empty, otherwise c().
+					// Uses the introductory price when it is non-empty, otherwise the price.
 					if (skuDetails.getIntroductoryPrice() != null && !skuDetails.getIntroductoryPrice().isEmpty()) {
 						s.append(skuDetails.getIntroductoryPrice());
 					} else {
@@ -323,24 +323,24 @@ public class FragmentGetPremium extends BaseFragment {
 				if (specialSkuDetails != null) {
 
 
-					// Starts from d(). A non-empty b() that parses as a long replaces it; a parse
-					// failure is logged to Crashlytics and d() is kept. The same rule applies to
-					// priceMicros2.
-					long priceMicros = specialSkuDetails.getPriceAmountMicros();
+					// Starts from the price. A non-empty introductory price that parses as a long
+					// replaces it; a parse failure is logged to Crashlytics and the price is kept.
+					// The same rule applies to skuPriceMicros.
+					long specialPriceMicros = specialSkuDetails.getPriceAmountMicros();
 
 					if (specialSkuDetails.getIntroductoryPriceAmountMicros() != null && !specialSkuDetails.getIntroductoryPriceAmountMicros().isEmpty()) {
 						try {
-							priceMicros = Long.parseLong(specialSkuDetails.getIntroductoryPriceAmountMicros());
+							specialPriceMicros = Long.parseLong(specialSkuDetails.getIntroductoryPriceAmountMicros());
 						} catch (Exception ex) {
 							Crashlytics.logException(ex);
 						}
 					}
 
-					long priceMicros2 = skuDetails.getPriceAmountMicros();
+					long skuPriceMicros = skuDetails.getPriceAmountMicros();
 
 					if (skuDetails.getIntroductoryPriceAmountMicros() != null && !skuDetails.getIntroductoryPriceAmountMicros().isEmpty()) {
 						try {
-							priceMicros2 = Long.parseLong(skuDetails.getIntroductoryPriceAmountMicros());
+							skuPriceMicros = Long.parseLong(skuDetails.getIntroductoryPriceAmountMicros());
 						} catch (Exception ex) {
 							Crashlytics.logException(ex);
 						}
@@ -348,7 +348,7 @@ public class FragmentGetPremium extends BaseFragment {
 
 
 					// The result is truncated to int. Zero suppresses the saving line entirely.
-					int savePercentage = (int) MainActivity.calculateSavingPercentage(priceMicros, priceMicros2);
+					int savePercentage = (int) MainActivity.calculateSavingPercentage(specialPriceMicros, skuPriceMicros);
 
 					if (savePercentage != 0) {
 						s.append("\n");

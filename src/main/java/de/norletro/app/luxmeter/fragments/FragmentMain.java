@@ -31,7 +31,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.android.gms.ads.AdView;
@@ -61,7 +60,7 @@ import com.crashlytics.android.Crashlytics;
 /**
  * Main measuring screen. It shows the current, min, avg and max sensor values, an optional live
  * chart, and writes record values to the repository at a chosen interval. The host activity must
- * implement both OnRecordListener and OnMainActionListener, or onAttach throws.
+ * implement both AdListener and FragmentSwitcher, or onAttach throws.
  */
 public class FragmentMain extends BaseFragment implements
         OnChartValueSelectedListener, LuxMeter.LuxListener {
@@ -84,7 +83,7 @@ public class FragmentMain extends BaseFragment implements
     private PreferenceHelper settings;
     private LuxMeter sensor;
     private AdListener mainListener;
-    private FragmentSwitcher sensorListener;
+    private FragmentSwitcher fragmentSwitcher;
     private String unit;
     private boolean alerted;
     private boolean highlighted;
@@ -136,7 +135,7 @@ public class FragmentMain extends BaseFragment implements
         set.setFillAlpha(65);
         set.setFillColor(getResources().getColor(R.color.dark_blue_primary));
         set.setHighLightColor(Color.rgb(244, 117, 117));
-        set.setValueTextColor(-3355444);
+        set.setValueTextColor(Color.LTGRAY);
         set.setValueTextSize(9f);
         set.setDrawValues(false);
         set.setDrawCircleHole(false);
@@ -272,7 +271,7 @@ public class FragmentMain extends BaseFragment implements
                 .content(R.string.msg_max_number_records)
                 .onPositive((dialog, which) -> {
                     // Both listeners get the same screen index.
-                    sensorListener.showFragment(6);
+                    fragmentSwitcher.showFragment(6);
                     mainListener.setDrawerSelection(6);
 
                     trackEvent("clicked on get premium", "dialogs-max-number-records", "openMaxNumberRecordsDialog-2");
@@ -334,7 +333,7 @@ public class FragmentMain extends BaseFragment implements
                 .customView(R.layout.dialog_new_record, true)
                 .onPositive((dialog, which) -> {
                     // The positive button is only enabled after the watcher accepted the name, so
-                    // this text has passed InputValidator.
+                    // this text has passed Utils.hasMinLength.
                     String recordName = nameEdit.getText().toString();
                     LogEntry location = (LogEntry) unitSpinner.getSelectedItem();
                     int time;
@@ -347,7 +346,7 @@ public class FragmentMain extends BaseFragment implements
                         Log.d(tag, "Error on parsing time period");
                     }
 
-                    // The spinner holds LocationEntry objects, so the cast matches the adapter
+                    // The spinner holds LogEntry objects, so the cast matches the adapter
                     // from populateUnitSpinner.
                     startRecord(time, location.getLevel(), recordName);
 
@@ -386,7 +385,7 @@ public class FragmentMain extends BaseFragment implements
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String input = String.valueOf(s);
-                // Passed to InputValidator.isValid as the length argument together with the typed
+                // Passed to Utils.hasMinLength as the minimum length together with the typed
                 // name.
                 int length = 2;
 
@@ -451,10 +450,10 @@ public class FragmentMain extends BaseFragment implements
         Legend l = mChart.getLegend();
 
         l.setForm(Legend.LegendForm.LINE);
-        l.setTextColor(-3355444);
+        l.setTextColor(Color.LTGRAY);
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.setTextColor(-3355444);
+        xAxis.setTextColor(Color.LTGRAY);
         xAxis.setDrawGridLines(false);
         xAxis.setDrawAxisLine(false);
         xAxis.setTextSize(11f);
@@ -464,7 +463,7 @@ public class FragmentMain extends BaseFragment implements
         xAxis.setEnabled(true);
 
         YAxis leftAxis = mChart.getAxisLeft();
-        leftAxis.setTextColor(-3355444);
+        leftAxis.setTextColor(Color.LTGRAY);
         leftAxis.setDrawGridLines(true);
         leftAxis.setGranularityEnabled(true);
         // Truncates to an int and appends the sensor unit, e.g. 123.7 with unit "lx" gives
@@ -593,9 +592,7 @@ public class FragmentMain extends BaseFragment implements
     private void updateUnitLabel() {
         // The unit is read once in onCreate. Units other than "lx" and "fc" leave the label as it
         // is.
-        String u = this.unit;
-
-        switch (u) {
+        switch (this.unit) {
             case "lx":
                 this.tvUnitPu.setText(getString(R.string.unit_lx));
                 break;
@@ -619,7 +616,7 @@ public class FragmentMain extends BaseFragment implements
             // Both interfaces come from the same activity. A failed cast is rethrown with a
             // clearer message.
             this.mainListener = (AdListener) activity;
-            this.sensorListener = (FragmentSwitcher) activity;
+            this.fragmentSwitcher = (FragmentSwitcher) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement the interfaces");
         }
@@ -771,14 +768,14 @@ public class FragmentMain extends BaseFragment implements
 
         // Data is null when setupChart did not run, and then nothing is added.
         if (mChart.getData() != null) {
-            LineData data = (LineData) mChart.getData();
+            LineData data = mChart.getData();
 
-            IDataSet set = data.getDataSetByIndex(0);
+            ILineDataSet set = data.getDataSetByIndex(0);
 
             // The dataset is created lazily on the first entry after setup or clear.
             if (set == null) {
                 set = buildDataSet();
-                data.addDataSet((ILineDataSet) set);
+                data.addDataSet(set);
             }
 
             // The x-value is the running entry count, so each sensor update moves one step right:
@@ -820,7 +817,7 @@ public class FragmentMain extends BaseFragment implements
     public void onValueSelected(Entry e, Highlight h) {
         Log.d("Entry selected", e.toString());
 
-        mChart.centerViewToAnimated(e.getX(), e.getY(), ((LineData) mChart.getData()).getDataSetByIndex(h.getDataSetIndex()).getAxisDependency(), 500L);
+        mChart.centerViewToAnimated(e.getX(), e.getY(), mChart.getData().getDataSetByIndex(h.getDataSetIndex()).getAxisDependency(), 500L);
     }
 
     @Override
@@ -880,7 +877,7 @@ public class FragmentMain extends BaseFragment implements
             this.tvUnitPu.setTextColor(getResources().getColor(R.color.dark_blue_accent));
         }
 
-        // Cached so onSensorUpdate only recolours when the state changes.
+        // Cached so onLuxChanged only recolours when the state changes.
         this.highlighted = status;
     }
 }

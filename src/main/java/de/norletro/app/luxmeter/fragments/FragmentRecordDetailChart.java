@@ -160,8 +160,8 @@ public class FragmentRecordDetailChart extends RecordDetailFragment implements O
 	private void loadEntries() {
 		ArrayList<Entry> yVals = new ArrayList<>();
 
-		double avg = database.getRecordAggregate(recordId).getMultiplierFactor();
-		ArrayList<TimeSample> readings = database.getRecordValuesPaged(recordId, null, null, avg);
+		double factor = database.getRecordAggregate(recordId).getMultiplierFactor();
+		ArrayList<TimeSample> readings = database.getRecordValuesPaged(recordId, null, null, factor);
 		// Any unit other than "fc" is plotted as lux. For "fc" the conversion runs before the
 		// truncation.
 		if (primaryUnit.equals("fc")) {

@@ -46,9 +46,9 @@ public class FragmentRecordDetailList extends RecordDetailFragment {
 
 		// The loader pages through the readings of recordId. The page size is set before load() so
 		// the first page already uses 150.
-		RecordListController adapter = new RecordListController(activity, pullToLoadView, recyclerView, recordId);
-		adapter.setPageSize(150);
-		adapter.load();
+		RecordListController controller = new RecordListController(activity, pullToLoadView, recyclerView, recordId);
+		controller.setPageSize(150);
+		controller.load();
 	}
 
 	@Override

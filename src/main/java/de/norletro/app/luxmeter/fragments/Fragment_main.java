@@ -142,7 +142,7 @@ public class Fragment_main extends BaseFragment {
          * adding item decoration,
          * which will put some indents in the child views.
          */
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST));
 
         /*
          * here using linear layout manager,

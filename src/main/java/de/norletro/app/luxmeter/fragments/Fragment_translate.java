@@ -35,13 +35,13 @@ public class Fragment_translate extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((MainActivity) mActivity).setActionBarTitle(getString(R.string.translate));
-        View fragment = inflater.inflate(R.layout.fragment_translate, null);
+        View fragmentView = inflater.inflate(R.layout.fragment_translate, null);
 
-        nameInput = (EditText) fragment.findViewById(R.id.etName);
-        languageInput = (EditText) fragment.findViewById(R.id.etLanguage);
-        messageInput = (EditText) fragment.findViewById(R.id.etMessage);
+        nameInput = (EditText) fragmentView.findViewById(R.id.etName);
+        languageInput = (EditText) fragmentView.findViewById(R.id.etLanguage);
+        messageInput = (EditText) fragmentView.findViewById(R.id.etMessage);
 
-        return fragment;
+        return fragmentView;
     }
 
     private void sendTranslation() {

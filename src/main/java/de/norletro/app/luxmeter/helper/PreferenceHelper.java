@@ -149,8 +149,8 @@ public class PreferenceHelper {
     public long getDaysUsed() {
         // If no first-launch date was stored, this measures from the epoch. toDays truncates, so 3
         // days and 20 hours gives 3.
-        long installDate = System.currentTimeMillis() - preferences.getLong("date_firstlaunch", 0);
-        return TimeUnit.MILLISECONDS.toDays(installDate);
+        long millisSinceFirstLaunch = System.currentTimeMillis() - preferences.getLong("date_firstlaunch", 0);
+        return TimeUnit.MILLISECONDS.toDays(millisSinceFirstLaunch);
     }
     //endregion
 

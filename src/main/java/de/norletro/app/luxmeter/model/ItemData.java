@@ -7,18 +7,18 @@ public class ItemData
 {
 
     private String text;
-    private String content;
+    private String id;
     private Integer imageId;
     /**
      * imageId stays null with this constructor.
      */
     public ItemData(String text, String id) {
         this.text = text;
-        this.content = id;
+        this.id = id;
     }
     public ItemData(String text, String id, Integer imageId) {
         this.text = text;
-        this.content = id;
+        this.id = id;
         this.imageId = imageId;
     }
 
@@ -26,10 +26,10 @@ public class ItemData
         return text;
     }
     /**
-     * Returns the content field, which holds the id passed to the constructor.
+     * Returns the id passed to the constructor.
      */
     public String getId() {
-        return content;
+        return id;
     }
     public Integer getImageId() {
         return imageId;

@@ -65,7 +65,7 @@ public class NumberPickerPreference extends DialogPreference
     {
         if (restorePersistedValue) {
             // 0 when nothing has been stored yet.
-            value = this.getPersistedInt(0);
+            value = this.getPersistedInt(this.defaultValue);
         } else {
 
             value = ((Integer) defaultValue).intValue();
@@ -78,7 +78,7 @@ public class NumberPickerPreference extends DialogPreference
     protected Object onGetDefaultValue(TypedArray typedArray, int index)
     {
         // Default value for the preference
-        int defaultValue = typedArray.getInteger(index, 0);
+        int defaultValue = typedArray.getInteger(index, this.defaultValue);
         return defaultValue;
     }
 

@@ -115,14 +115,14 @@ public class Utils {
 	}
 	
 	// format double with 1 decimal point
-	public static String format(double hoehe) {
+	public static String format(double value) {
 	    // Separators are forced to '.' and ',' whatever the locale. The pattern has no grouping,
 	    // so 1234.56 becomes "1234.6". DecimalFormat rounds half-even, so 0.25 becomes "0.2".
 	    DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.getDefault());
 	    otherSymbols.setDecimalSeparator('.');
 	    otherSymbols.setGroupingSeparator(',');
 	    DecimalFormat formatter = new DecimalFormat("#0.0",otherSymbols);
-	    return formatter.format(hoehe);
+	    return formatter.format(value);
 	}
 	
 	// set boolean setting

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.contacts.ui.ChartFragment;
-import app.contacts.ui.InfoFragment2;
+import app.contacts.ui.RecordInfoFragment;
 import app.contacts.ui.ListFragment;
 import app.contacts.ui.RecordDataFragment;
 import app.database.MeasurementsDatabaseHelper;
@@ -75,7 +75,7 @@ public class RecordDetailActivityTest {
 
     @Test
     public void infoTabShowsTheCalibratedStatisticsInTheUnit() {
-        FragmentInfo2Binding lx = FragmentInfo2Binding.bind(tab(open("lx"), 0, InfoFragment2.class).getView());
+        FragmentInfo2Binding lx = FragmentInfo2Binding.bind(tab(open("lx"), 0, RecordInfoFragment.class).getView());
         assertEquals("450", lx.statsBlock.maxValue.getText().toString());
         assertEquals("150", lx.statsBlock.minValue.getText().toString());
         assertEquals("300", lx.statsBlock.avgValue.getText().toString());
@@ -84,7 +84,7 @@ public class RecordDetailActivityTest {
         assertEquals("3", text(info.getAdapter().getView(1, null, info), R.id.value));
         assertEquals("1.5", text(info.getAdapter().getView(4, null, info), R.id.value));
 
-        FragmentInfo2Binding fc = FragmentInfo2Binding.bind(tab(open("fc"), 0, InfoFragment2.class).getView());
+        FragmentInfo2Binding fc = FragmentInfo2Binding.bind(tab(open("fc"), 0, RecordInfoFragment.class).getView());
         assertEquals("41", fc.statsBlock.maxValue.getText().toString()); // 450 lx = 41.8 fc
     }
 

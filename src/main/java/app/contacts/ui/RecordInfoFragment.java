@@ -21,7 +21,7 @@ import app.measure.MeasurementSession;
 /**
  * Summary of one record: max, min and average, plus a list of info items.
  */
-public class InfoFragment2 extends RecordDetailFragment {
+public class RecordInfoFragment extends RecordDetailFragment {
     private FragmentInfo2Binding binding;
 
     /**

@@ -12,7 +12,7 @@ import de.norletro.app.luxmeter.R;
 import java.lang.NullPointerException;
 import java.lang.String;
 
-public final class ActivityMainBinding2 {
+public final class ExitSheetBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -25,7 +25,7 @@ public final class ActivityMainBinding2 {
   @NonNull
   public final Button rateButton;
 
-  private ActivityMainBinding2(@NonNull LinearLayout rootView, @NonNull CheckBox dontAskCheckBox, @NonNull Button exitButton, @NonNull Button rateButton) {
+  private ExitSheetBinding(@NonNull LinearLayout rootView, @NonNull CheckBox dontAskCheckBox, @NonNull Button exitButton, @NonNull Button rateButton) {
     this.rootView = rootView;
     this.dontAskCheckBox = dontAskCheckBox;
     this.exitButton = exitButton;
@@ -38,12 +38,12 @@ public final class ActivityMainBinding2 {
   }
 
   @NonNull
-  public static ActivityMainBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ExitSheetBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityMainBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ExitSheetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.exit_sheet, parent, false);
     if (attachToParent) {
@@ -53,7 +53,7 @@ public final class ActivityMainBinding2 {
   }
 
   @NonNull
-  public static ActivityMainBinding2 bind(@NonNull View rootView) {
+  public static ExitSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.dont_ask_check_box;
@@ -74,7 +74,7 @@ public final class ActivityMainBinding2 {
         break missingId;
       }
 
-      return new ActivityMainBinding2((LinearLayout) rootView, dontAskCheckBox, exitButton, rateButton);
+      return new ExitSheetBinding((LinearLayout) rootView, dontAskCheckBox, exitButton, rateButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
