@@ -150,8 +150,8 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
     contentValues.put("loc_name", locEntry.getLabel());
     contentValues.put("loc_address", locEntry.getSummary());
     contentValues.put("loc_desc", locEntry.getDetails());
-    // The location id travels in the level field, which getAllLocations fills from loc_id.
-    db.update(TABLE_LOCATIONS, contentValues, "loc_id = ?", new String[]{String.valueOf(locEntry.getLevel())});
+    // The location id is the one getAllLocations filled from loc_id.
+    db.update(TABLE_LOCATIONS, contentValues, "loc_id = ?", new String[]{String.valueOf(locEntry.getId())});
     closeDatabase();
   }
 
@@ -208,7 +208,7 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
     if (cursor.moveToFirst()) {
       do {
         LogEntry locEntry = new LogEntry();
-        locEntry.setLevel(cursor.getInt(cursor.getColumnIndex("loc_id")));
+        locEntry.setId(cursor.getInt(cursor.getColumnIndex("loc_id")));
         locEntry.setLabel(cursor.getString(cursor.getColumnIndex("loc_name")));
         locEntry.setSummary(cursor.getString(cursor.getColumnIndex("loc_address")));
         locEntry.setDetails(cursor.getString(cursor.getColumnIndex("loc_desc")));
@@ -264,12 +264,12 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
         currentProgram.setDescription(cursor.getString(cursor.getColumnIndex("rec_desc")));
         currentProgram.setMultiplier(cursor.getInt(cursor.getColumnIndex("rec_multiplier")));
         currentProgram.setPeriod(cursor.getInt(cursor.getColumnIndex("rec_period")));
-        currentProgram.setSampleCount(cursor.getInt(cursor.getColumnIndex("f_loc_id")));
-        currentProgram.setStatus(cursor.getInt(cursor.getColumnIndex("f_user_id")));
+        currentProgram.setLocationId(cursor.getInt(cursor.getColumnIndex("f_loc_id")));
+        currentProgram.setUserId(cursor.getInt(cursor.getColumnIndex("f_user_id")));
         currentProgram.setTimestamp(cursor.getLong(cursor.getColumnIndex("rec_timestamp")));
 
         LogEntry locEntry = new LogEntry();
-        locEntry.setLevel(cursor.getInt(cursor.getColumnIndex("loc_id")));
+        locEntry.setId(cursor.getInt(cursor.getColumnIndex("loc_id")));
         locEntry.setLabel(cursor.getString(cursor.getColumnIndex("loc_name")));
         locEntry.setSummary(cursor.getString(cursor.getColumnIndex("loc_address")));
         locEntry.setDetails(cursor.getString(cursor.getColumnIndex("loc_desc")));
@@ -312,7 +312,7 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
     // A record id with no row leaves the location empty.
     if (c != null) {
       if (c.moveToFirst()) {
-        currentLocation.setLevel(c.getInt(c.getColumnIndex("loc_id")));
+        currentLocation.setId(c.getInt(c.getColumnIndex("loc_id")));
         currentLocation.setLabel(c.getString(c.getColumnIndex("loc_name")));
         currentLocation.setSummary(c.getString(c.getColumnIndex("loc_address")));
         currentLocation.setDetails(c.getString(c.getColumnIndex("loc_desc")));
@@ -483,8 +483,8 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
         recordAggregate.setDescription(c.getString(c.getColumnIndex("rec_desc")));
         recordAggregate.setMultiplier(c.getInt(c.getColumnIndex("rec_multiplier")));
         recordAggregate.setPeriod(c.getInt(c.getColumnIndex("rec_period")));
-        recordAggregate.setSampleCount(c.getInt(c.getColumnIndex("f_loc_id")));
-        recordAggregate.setStatus(c.getInt(c.getColumnIndex("f_user_id")));
+        recordAggregate.setLocationId(c.getInt(c.getColumnIndex("f_loc_id")));
+        recordAggregate.setUserId(c.getInt(c.getColumnIndex("f_user_id")));
         recordAggregate.setTimestamp(c.getLong(c.getColumnIndex("rec_timestamp")));
       }
 
@@ -521,8 +521,8 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
     if (c.moveToFirst()) {
       do {
         TimeSample recordValue = new TimeSample();
-        recordValue.setSampleCount(c.getInt(c.getColumnIndex("rec_value_id")));
-        recordValue.setPriority(c.getInt(c.getColumnIndex("f_rec_id")));
+        recordValue.setValueId(c.getInt(c.getColumnIndex("rec_value_id")));
+        recordValue.setRecordId(c.getInt(c.getColumnIndex("f_rec_id")));
         // The value is read as a double and scaled, so 250 with factor 0.1 gives 25.0.
         recordValue.setValue(c.getDouble(c.getColumnIndex("rec_value_value")) * factor);
         recordValue.setMillis(c.getLong(c.getColumnIndex("rec_value_timestamp")));
@@ -562,8 +562,8 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
       if (factor == 1) {
         do {
           TimeSample recordValue = new TimeSample();
-          recordValue.setSampleCount(c.getInt(c.getColumnIndex("rec_value_id")));
-          recordValue.setPriority(c.getInt(c.getColumnIndex("f_rec_id")));
+          recordValue.setValueId(c.getInt(c.getColumnIndex("rec_value_id")));
+          recordValue.setRecordId(c.getInt(c.getColumnIndex("f_rec_id")));
           recordValue.setValue(c.getInt(c.getColumnIndex("rec_value_value")));
           recordValue.setMillis(c.getLong(c.getColumnIndex("rec_value_timestamp")));
 
@@ -573,8 +573,8 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
       } else {
         do {
           TimeSample recordValue = new TimeSample();
-          recordValue.setSampleCount(c.getInt(c.getColumnIndex("rec_value_id")));
-          recordValue.setPriority(c.getInt(c.getColumnIndex("f_rec_id")));
+          recordValue.setValueId(c.getInt(c.getColumnIndex("rec_value_id")));
+          recordValue.setRecordId(c.getInt(c.getColumnIndex("f_rec_id")));
           // The scaled value is truncated toward zero, so 255 with factor 0.1 gives 25.
           recordValue.setValue(
             (int) (c.getDouble(c.getColumnIndex("rec_value_value")) * factor));

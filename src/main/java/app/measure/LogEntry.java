@@ -10,11 +10,11 @@ import java.util.Locale;
 import de.norletro.app.luxmeter.R;
 
 /**
- * Mutable log record with level, label, texts and timestamp.
+ * Mutable location record with id, label, texts and timestamp.
  */
 public class LogEntry  {
 
-    private int level;
+    private int id;
     private String label;
     private String summary;
     private String details;
@@ -24,8 +24,8 @@ public class LogEntry  {
 
     }
 
-    public LogEntry(int level, String label, String summary, String details) {
-        this.level = level;
+    public LogEntry(int id, String label, String summary, String details) {
+        this.id = id;
         this.label = label;
         this.summary = summary;
         this.details = details;
@@ -40,13 +40,11 @@ public class LogEntry  {
      * Formats the argument, not the timestamp field.
      */
     public String formatDate(long timestamp) {
-        String sdate;
         // Date only, in the default locale and time zone. An unset timestamp of 0 shows the epoch
         // day.
         SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
         Date date = new Date(timestamp);
-        sdate = format.format(date);
-        return sdate;
+        return format.format(date);
     }
 
 
@@ -55,8 +53,8 @@ public class LogEntry  {
         return details;
     }
 
-    public int getLevel() {
-        return level;
+    public int getId() {
+        return id;
     }
 
     public String getLabel() {
@@ -76,8 +74,8 @@ public class LogEntry  {
         this.details=details;
     }
 
-    public void setLevel(int level){
-        this.level=level;
+    public void setId(int id){
+        this.id=id;
     }
 
     public void setLabel(String label){
@@ -89,7 +87,7 @@ public class LogEntry  {
     }
 
     /**
-     * Leaves level and timestamp at 0.
+     * Leaves id and timestamp at 0.
      */
     public LogEntry(String label,String summary,String details){
         this.label=label;

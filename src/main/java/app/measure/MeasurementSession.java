@@ -19,9 +19,9 @@ public class MeasurementSession {
     private long timestamp;
     private long sessionId;
     /**
-     * sampleCount and status have no getters in this class.
+     * locationId and userId have no getters in this class.
      */
-    private int sampleCount;
+    private int locationId;
     /**
      * Set from an int percentage; 50 means a factor of 1.0.
      */
@@ -29,7 +29,7 @@ public class MeasurementSession {
     private int period;
     private long average;
     private String description;
-    private int status;
+    private int userId;
     private long maxValue;
     private long minValue;
     private long total;
@@ -173,16 +173,16 @@ public class MeasurementSession {
         return endTime;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 
     public void setSessionId(long sessionId) {
         this.sessionId = sessionId;
     }
 
-    public void setSampleCount(int sampleCount) {
-        this.sampleCount = sampleCount;
+    public void setLocationId(int locationId) {
+        this.locationId = locationId;
     }
 
     public void setMaxValue(long maxValue) {

@@ -5,16 +5,16 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * One timed value with a sample count and priority; millis is epoch time in milliseconds.
+ * One timed value with its value id and record id; millis is epoch time in milliseconds.
  */
 public class TimeSample {
   private long millis;
   private double value;
-  private int sampleCount;
+  private int valueId;
   /**
    * Set but never read in this class.
    */
-  private int priority;
+  private int recordId;
   public TimeSample(){
 
   }
@@ -40,8 +40,8 @@ public class TimeSample {
     return format.format(date);
 
   }
-  public int getSampleCount() {
-    return sampleCount;
+  public int getValueId() {
+    return valueId;
   }
 
   public long getMillis() {
@@ -52,12 +52,12 @@ public class TimeSample {
     return value;
   }
 
-  public void setSampleCount(int sampleCount) {
-    this.sampleCount = sampleCount;
+  public void setValueId(int valueId) {
+    this.valueId = valueId;
   }
 
-  public void setPriority(int priority) {
-    this.priority = priority;
+  public void setRecordId(int recordId) {
+    this.recordId = recordId;
   }
 
   public void setMillis(long millis) {

@@ -34,7 +34,7 @@ public class MeasurementsDatabaseHelperTest {
     }
 
     private long addRecord(LogEntry location, int... values) throws InterruptedException {
-        long recId = db.insertRecord("session", 75, 5, location.getLevel(), 0);
+        long recId = db.insertRecord("session", 75, 5, location.getId(), 0);
         for (int value : values) {
             db.insertRecordValue(recId, value);
             Thread.sleep(2); // values are ordered by their timestamp
@@ -58,7 +58,7 @@ public class MeasurementsDatabaseHelperTest {
 
         long officeRecord = addRecord(office, 10, 20);
         long labRecord = addRecord(lab, 30);
-        db.deleteLocation(office.getLevel());
+        db.deleteLocation(office.getId());
 
         assertEquals(1, db.countLocations());
         assertEquals(0, db.countRecordValues(officeRecord));

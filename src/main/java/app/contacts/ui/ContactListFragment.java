@@ -80,14 +80,14 @@ public class ContactListFragment extends BaseFragment {
         String phone = phoneInput.getText().toString();
         String email = emailInput.getText().toString();
         if( contact != null )
-            store.updateLocation(new LogEntry( contact.getLevel(), name, phone, email));
+            store.updateLocation(new LogEntry( contact.getId(), name, phone, email));
         else
             store.insertLocation(new LogEntry( name, phone, email));
         reloadContacts();
     }
 
     private void onEditDeleteClicked(LogEntry contact, MaterialDialog dialog, DialogAction which) {
-        showDeleteConfirm(contact.getLevel());
+        showDeleteConfirm(contact.getId());
     }
 
     private void onEditCancelled(MaterialDialog dialog, DialogAction which) {

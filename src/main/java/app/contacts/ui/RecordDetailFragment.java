@@ -95,7 +95,7 @@ abstract public class RecordDetailFragment extends Fragment {
                 + "\n"
                 + this.activity.getResources().getString(R.string.report_headline_status) + "\n"
                 + "\n"
-                + "ID: " + this.appInfo.getLevel() + "\n"
+                + "ID: " + this.appInfo.getId() + "\n"
                 + this.activity.getResources().getString(R.string.report_app_launch_count) + ": " + this.appInfo.getLabel() + "\n"
                 + this.activity.getResources().getString(R.string.report_app_first_start) + ": " + this.appInfo.getSummary() + "\n"
                 + this.activity.getResources().getString(R.string.hint_role) + ": " + this.appInfo.getDetails() + "\n"

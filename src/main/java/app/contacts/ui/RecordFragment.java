@@ -164,7 +164,7 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
             intervalSeconds = 1;
         }
         // Start recording only after pressing and confirming the button
-        startRecording(intervalSeconds, unitEntry.getLevel(), description);
+        startRecording(intervalSeconds, unitEntry.getId(), description);
     }
 
     // formatter callback

@@ -101,7 +101,7 @@ public class ContactListFragmentTest {
     public void deleteAsksRemovesTheLocationWithItsRecordsAndConfirms() {
         MeasurementsDatabaseHelper database = new MeasurementsDatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication());
         database.insertLocation(new LogEntry("Office", "Main street 1", "Desk"));
-        long record = database.insertRecord("Morning", 50, 1, ((LogEntry) database.getAllLocations().get(0)).getLevel(), 0);
+        long record = database.insertRecord("Morning", 50, 1, ((LogEntry) database.getAllLocations().get(0)).getId(), 0);
         database.insertRecordValue(record, 120);
         FragmentContactsBinding view = openLocations();
 

@@ -360,7 +360,7 @@ public class LocationsActivity extends BaseActivity {
             // An update keeps the entry's id, so the stored row is replaced rather than
             // duplicated.
             if (location != null) {
-                locationRepository.updateLocation(new LogEntry(location.getLevel(), title, subtitle, note));
+                locationRepository.updateLocation(new LogEntry(location.getId(), title, subtitle, note));
             } else {
                 locationRepository.insertLocation(new LogEntry(title, subtitle, note));
             }
@@ -369,7 +369,7 @@ public class LocationsActivity extends BaseActivity {
 
         // Nothing is removed here. Deletion waits for the confirmation dialog.
         builder.onNeutral((dialog, which) -> {
-            showDeleteDialog(location.getLevel());
+            showDeleteDialog(location.getId());
 
         });
         builder.onAny((dialog, which) -> {

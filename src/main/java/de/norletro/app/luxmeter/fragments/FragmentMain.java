@@ -348,7 +348,7 @@ public class FragmentMain extends BaseFragment implements
 
                     // The spinner holds LogEntry objects, so the cast matches the adapter
                     // from populateUnitSpinner.
-                    startRecord(time, location.getLevel(), recordName);
+                    startRecord(time, location.getId(), recordName);
 
                     trackEvent("created a new record", "dialogs-new-record", "openRecordDialog-2");
                 })

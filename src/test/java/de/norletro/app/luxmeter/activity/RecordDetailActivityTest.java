@@ -48,7 +48,7 @@ public class RecordDetailActivityTest {
     public void setUp() {
         database = new MeasurementsDatabaseHelper(RuntimeEnvironment.getApplication());
         database.insertLocation(new LogEntry("Office", "Main street 1", "Desk"));
-        recordId = database.insertRecord("Morning", 75, 5, ((LogEntry) database.getAllLocations().get(0)).getLevel(), 0);
+        recordId = database.insertRecord("Morning", 75, 5, ((LogEntry) database.getAllLocations().get(0)).getId(), 0);
         for (int value : new int[]{100, 300, 200}) database.insertRecordValue(recordId, value);
     }
 

@@ -28,7 +28,7 @@ public class RecordsActivityTest {
     public void listsTheRecordsWithTheirLocationAndOpensOne() {
         MeasurementsDatabaseHelper database = new MeasurementsDatabaseHelper(RuntimeEnvironment.getApplication());
         database.insertLocation(new LogEntry("Office", "Main street 1", "Desk"));
-        long id = database.insertRecord("Morning", 50, 1, ((LogEntry) database.getAllLocations().get(0)).getLevel(), 0);
+        long id = database.insertRecord("Morning", 50, 1, ((LogEntry) database.getAllLocations().get(0)).getId(), 0);
 
         RecordsActivity records = Robolectric.buildActivity(RecordsActivity.class).setup().get();
         ListView list = records.findViewById(R.id.records_list);
