@@ -82,17 +82,17 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
    * Insert a new record in a table associated with the given location
    *
    * @param description  a description of the measurement
-   * @param format       stored as the multiplier of the record
+   * @param multiplier   stored as the multiplier of the record
    * @param period       the period of the record
    * @param locationId   the id of the location
-   * @param timerMinutes stored as the user id of the record
+   * @param userId       stored as the user id of the record
    * @return the row id of the new record
    */
   public long insertRecord(String description,
-                           int format,
+                           int multiplier,
                            int period,
                            long locationId,
-                           long timerMinutes) {
+                           long userId) {
 
     // Foreign keys are enforced, so a locationId that names no existing location makes the insert
     // fail.
@@ -101,10 +101,10 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
     // Put init data into record
     ContentValues contentValues = new ContentValues();
     contentValues.put("rec_desc", description);
-    contentValues.put("rec_multiplier", format);
+    contentValues.put("rec_multiplier", multiplier);
     contentValues.put("rec_period", period);
     contentValues.put("f_loc_id", locationId);
-    contentValues.put("f_user_id", timerMinutes);
+    contentValues.put("f_user_id", userId);
     contentValues.put("rec_timestamp", System.currentTimeMillis());
 
     // insert returns the recId
@@ -127,11 +127,11 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
     // value is stored unscaled, and factors are applied only when reading.
     SQLiteDatabase db = this.getWritableDatabase();
 
-    ContentValues contentValues2 = new ContentValues();
-    contentValues2.put("f_rec_id", recId);
-    contentValues2.put("rec_value_value", value);
-    contentValues2.put("rec_value_timestamp", System.currentTimeMillis());
-    db.insert(TABLE_RECORDS_VALUES, null, contentValues2);
+    ContentValues contentValues = new ContentValues();
+    contentValues.put("f_rec_id", recId);
+    contentValues.put("rec_value_value", value);
+    contentValues.put("rec_value_timestamp", System.currentTimeMillis());
+    db.insert(TABLE_RECORDS_VALUES, null, contentValues);
     closeDatabase();
   }
 
@@ -163,23 +163,23 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
    * Delete location, with parameter width the locID
    */
   public void deleteLocation(long locationId) {
-    SQLiteDatabase db2 = this.getWritableDatabase();
+    SQLiteDatabase db = this.getWritableDatabase();
     // Because foreign keys are enabled in onConfigure, deleting a location also deletes its
     // records and, through them, their values.
-    db2.delete(TABLE_LOCATIONS, "loc_id = ?", new String[]{String.valueOf(locationId)});
+    db.delete(TABLE_LOCATIONS, "loc_id = ?", new String[]{String.valueOf(locationId)});
     closeDatabase();
   }
 
   public void deleteRecord(long recId) {
-    SQLiteDatabase db2 = this.getWritableDatabase();
+    SQLiteDatabase db = this.getWritableDatabase();
     // Deleting a record cascades to its values through f_rec_id.
-    db2.delete(TABLE_RECORDS, "rec_id = ?", new String[]{String.valueOf(recId)});
+    db.delete(TABLE_RECORDS, "rec_id = ?", new String[]{String.valueOf(recId)});
     closeDatabase();
   }
 
   public void deleteRecordValue(long recValueId) {
-    SQLiteDatabase db2 = this.getWritableDatabase();
-    db2.delete(TABLE_RECORDS_VALUES, "rec_value_id = ?", new String[]{String.valueOf(recValueId)});
+    SQLiteDatabase db = this.getWritableDatabase();
+    db.delete(TABLE_RECORDS_VALUES, "rec_value_id = ?", new String[]{String.valueOf(recValueId)});
     closeDatabase();
   }
 
@@ -599,7 +599,7 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
    * @param factor   the factor to scale the values
    * @return returns the parsed String with delimiters to cvs file
    */
-  public String exportRecordValuesCsv(long recValId, double factor, String codePage) {
+  public String exportRecordValuesCsv(long recValId, double factor, String unit) {
 
     // Each value becomes one line of four quoted fields: a number counted from 1, the value, the
     // date and the time. A record without values yields an empty string with no header.
@@ -616,9 +616,9 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
 
       // The scaled value is truncated to int before any conversion, so 25.9 becomes 25.
       int value = (int) recordValue.getValue();
-      // codePage must not be null. Only "fc" triggers the conversion, and any other code page
-      // leaves the value as it is.
-      if (codePage.equals("fc")) value = (int) LuxConverter.toFootCandles(value); // convert to fc
+      // unit must not be null. Only "fc" triggers the conversion, and any other unit leaves the
+      // value as it is.
+      if (unit.equals("fc")) value = (int) LuxConverter.toFootCandles(value); // convert to fc
       exportString += "," + "\"" + value + "\"";
       exportString += "," + "\"" + recordValue.formatDate() + "\"";
       exportString += "," + "\"" + recordValue.formatTime() + "\"";

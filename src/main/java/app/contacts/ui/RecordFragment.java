@@ -51,7 +51,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
@@ -66,15 +65,15 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
     private String unit;
     private boolean limitWarned;
     private boolean dangerColorSet;
-    private LuxMeter sensorManager;
+    private LuxMeter luxMeter;
     private MeasurementsDatabaseHelper dataStore;
     private long recordId;
     private final String TAG = this.getClass().getSimpleName();
     private boolean isHold = false;
     private boolean isRecording = false;
     private boolean showDialog = false;
-    private EditText durationInput;
-    private Spinner unitSpinner, periodSpinner;
+    private EditText descriptionInput;
+    private Spinner locationSpinner, periodSpinner;
     private View rootView;
     /**
      * Starts at 0, so on first use the wall clock is far past any interval and the first reading
@@ -86,7 +85,7 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
      * from saved state after rotation.
      */
     private int intervalMs = 1000; // default to 1 seconds
-    private TextInputLayout durationLayout;
+    private TextInputLayout descriptionLayout;
     private PreferenceHelper sensorConfig;
 
     // get the wall clock time since last recorded value
@@ -139,19 +138,19 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
     }
 
     // callback when the start dialog confirm button is clicked
-    private void onStartDialogConfirm(MaterialDialog dialog1, DialogAction which) {
-        switchToMainTabs();
+    private void onStartDialogConfirm(MaterialDialog dialog, DialogAction which) {
+        openLocations();
     }
 
     // callback when the dialog confirm button is clicked.
-    private void onRecordConfirm(MaterialDialog dialog1, DialogAction which) {
+    private void onRecordConfirm(MaterialDialog dialog, DialogAction which) {
         // The positive button is enabled only while Utils.hasMinLength(text, 2) accepts this
         // text, so confirming implies it passed that check.
-        String description = durationInput.getText().toString();
+        String description = descriptionInput.getText().toString();
 
         // onRecordButtonClick opens this dialog only when at least one location exists, so a
         // selected LogEntry is expected here.
-        LogEntry unitEntry = (LogEntry) unitSpinner.getSelectedItem();
+        LogEntry location = (LogEntry) locationSpinner.getSelectedItem();
 
         int intervalSeconds;
         // A period entry that is missing or not an integer falls back to a 1 second interval
@@ -164,20 +163,20 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
             intervalSeconds = 1;
         }
         // Start recording only after pressing and confirming the button
-        startRecording(intervalSeconds, unitEntry.getId(), description);
+        startRecording(intervalSeconds, location.getId(), description);
     }
 
     // formatter callback
     private String formatAxisValue(float value, AxisBase axis) {
         // Truncates toward zero and appends the unit with no space, so 123.7 with unit "lx"
         // becomes "123lx".
-        return (int) value + "" + sensorManager.getPrimaryUnit();
+        return (int) value + "" + luxMeter.getPrimaryUnit();
     }
 
     // set up and show the dialog when the button pressed.
     private void showStartDialog() {
         // Shown when no locations exist; confirming leads to the location screen through
-        // switchToMainTabs.
+        // openLocations.
         final MaterialDialog dlg = new MaterialDialog.Builder(getActivity())
                 .title(R.string.dlg_no_locations_title)
                 .content(R.string.dlg_no_locations_message)
@@ -211,17 +210,17 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
         View view = dlg.getCustomView();
         // The input fields are reassigned only when the dialog exposes its custom layout view.
         if (view != null) {
-            durationLayout = view.findViewById(R.id.duration_layout);
-            durationInput = view.findViewById(R.id.input);
-            unitSpinner = view.findViewById(R.id.spinner_unit);
+            descriptionLayout = view.findViewById(R.id.duration_layout);
+            descriptionInput = view.findViewById(R.id.input);
+            locationSpinner = view.findViewById(R.id.spinner_unit);
             periodSpinner = view.findViewById(R.id.spinner_period);
         }
 
         // Confirm starts disabled; the watcher below is the only place that enables it.
         dlg.getActionButton(DialogAction.POSITIVE).setEnabled(false);
-        populateUnitSpinner();
+        populateLocationSpinner();
         populatePeriodSpinner();
-        durationInput.addTextChangedListener(new TextWatcher() {
+        descriptionInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -230,12 +229,12 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Runs on every edit, so the error text and the confirm button follow each
                 // keystroke.
-                boolean isCodeValid = Utils.hasMinLength(String.valueOf(s), 2);
-                if (!isCodeValid) {
-                    durationLayout.setError(getResources().getString(R.string.invalid_duration));
+                boolean isValid = Utils.hasMinLength(String.valueOf(s), 2);
+                if (!isValid) {
+                    descriptionLayout.setError(getResources().getString(R.string.invalid_duration));
                     dlg.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                 } else {
-                    durationLayout.setErrorEnabled(false);
+                    descriptionLayout.setErrorEnabled(false);
                     dlg.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                 }
             }
@@ -262,7 +261,7 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
     }
 
     // fill the spinner with available measurement locations
-    private void populateUnitSpinner() {
+    private void populateLocationSpinner() {
         // One entry per stored location; ArrayAdapter labels each entry with the LogEntry's
         // toString().
         ArrayList<LogEntry> items = dataStore.getAllLocations();
@@ -270,7 +269,7 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
                 android.R.layout.simple_spinner_item, items);
         adapter.setDropDownViewResource(
                 android.R.layout.simple_spinner_dropdown_item);
-        unitSpinner.setAdapter(adapter);
+        locationSpinner.setAdapter(adapter);
     }
 
     // fill the period spinner with available time intervals
@@ -318,7 +317,7 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
         if (sensorConfig.isChartEnabled()) {
             clearChart();
         }
-        sensorManager.resetStats();
+        luxMeter.resetStats();
         // Refreshes the views at once with the reset stats. This also plots an entry and may store
         // a sample, like any reading.
         updateStatusViews();
@@ -386,7 +385,7 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
         leftAxis.setTextColor(Color.LTGRAY);
         leftAxis.setDrawGridLines(true);
         leftAxis.setGranularityEnabled(true);
-        leftAxis.setValueFormatter((value1, axis1) -> formatAxisValue(value1, axis1));
+        leftAxis.setValueFormatter((value, axis) -> formatAxisValue(value, axis));
         // The limit line uses the limit at setup time; a limit changed later appears only after
         // the view is recreated.
         if (sensorConfig.hasLimit()) {
@@ -420,23 +419,23 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
         // Re-registering resumes readings. invalidateOptionsMenu makes onPrepareOptionsMenu switch
         // the toggle icon back to pause.
         isHold = false;
-        sensorManager.registerListener();
+        luxMeter.registerListener();
         Snackbar.make(rootView, getString(R.string.info_hold_released), Snackbar.LENGTH_LONG).show();
         activity.invalidateOptionsMenu();
     }
 
     // start the recording
-    private void startRecording(int frequency, int levelId, String name) {
+    private void startRecording(int intervalSeconds, int locationId, String description) {
 
         // The calibration multiplier (default 50) is stored with the record together with the
         // interval in seconds.
         int calibration = preferences.getInt("pref_calibration_multiplier", 50);
 
         // For example, a period of 10 gives 10000 ms between stored samples.
-        intervalMs = frequency * 1000;
+        intervalMs = intervalSeconds * 1000;
 
         // create a new record in the database
-        recordId = dataStore.insertRecord(name, calibration, frequency, levelId, 0L);
+        recordId = dataStore.insertRecord(description, calibration, intervalSeconds, locationId, 0L);
         isRecording = true;
         Snackbar.make(rootView, getString(R.string.info_recording_started), Snackbar.LENGTH_LONG).show();
         binding.toggleButton.setImageDrawable(
@@ -448,7 +447,7 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
         // Unregistering stops readings, so the displayed value and stats stay frozen until
         // stopHold.
         isHold = true;
-        sensorManager.unregisterListener();
+        luxMeter.unregisterListener();
         Snackbar.make(rootView, getString(R.string.info_hold_active), Snackbar.LENGTH_LONG).show();
         activity.invalidateOptionsMenu();
     }
@@ -468,12 +467,12 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
         // Chart data exists only after setupChart has run. Without it the reading is not plotted.
         if (binding.chart.getData() != null) {
             LineData data = binding.chart.getData();
-            IDataSet set = data.getDataSetByIndex(0);
+            ILineDataSet set = data.getDataSetByIndex(0);
 
             // The data set is created lazily when the first value is plotted.
             if (set == null) {
                 set = createDataSet();
-                data.addDataSet((ILineDataSet) set);
+                data.addDataSet(set);
             }
             data.addEntry(new Entry(set.getEntryCount(), newEntry), 0);
             data.notifyDataChanged();
@@ -491,14 +490,14 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
 
     // update the views after every change
     private void updateStatusViews() {
-        binding.currentValueView.setText(sensorManager.scaledCurrentDisplayText());
-        binding.statsBlock.maxView.setText(sensorManager.maxDisplayText());
-        binding.statsBlock.minView.setText(sensorManager.minDisplayText());
-        binding.statsBlock.averageView.setText(sensorManager.averageDisplayText());
+        binding.currentValueView.setText(luxMeter.scaledCurrentDisplayText());
+        binding.statsBlock.maxView.setText(luxMeter.maxDisplayText());
+        binding.statsBlock.minView.setText(luxMeter.minDisplayText());
+        binding.statsBlock.averageView.setText(luxMeter.averageDisplayText());
 
         if (sensorConfig.isChartEnabled()) {
             // The chart gets the display value, while the database below gets the raw value.
-            addEntry(sensorManager.currentDisplayValue());
+            addEntry(luxMeter.currentDisplayValue());
         }
 
         // At most one sample per intervalMs: with 1000 ms and readings every 300 ms, samples are
@@ -506,7 +505,7 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
         if (isRecording && recordId != 0) {
             boolean shouldAdd = (elapsedSinceRecord() >= intervalMs);
             if (shouldAdd) {
-                dataStore.insertRecordValue(recordId, sensorManager.currentRawInt());
+                dataStore.insertRecordValue(recordId, luxMeter.currentRawInt());
                 // The timestamp is taken after the insert and measures the next interval from now,
                 // not from the due time.
                 lastRecordTime = System.currentTimeMillis();
@@ -527,8 +526,8 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
         }
     }
 
-    // switch to the app tabs
-    public void switchToMainTabs() {
+    // switch to the locations screen
+    public void openLocations() {
         // The host activity must be MainActivity or these casts throw. Index 3 must match for both
         // the fragment and the drawer selection.
         FragmentSwitcher fragmentSwitcher = (MainActivity)getActivity();
@@ -567,7 +566,7 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
     @Override
     public void onValueSelected(Entry e, Highlight highlight) {
         Log.d("Entry selected", e.toString());
-        binding.chart.centerViewToAnimated(e.getX(), e.getY(), ((LineData) binding.chart.getData()).getDataSetByIndex(highlight.getDataSetIndex()).getAxisDependency(), 500);
+        binding.chart.centerViewToAnimated(e.getX(), e.getY(), binding.chart.getData().getDataSetByIndex(highlight.getDataSetIndex()).getAxisDependency(), 500);
     }
 
     // Implementation of LuxMeter.LuxListener
@@ -575,13 +574,13 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
     public void onLuxChanged() {
         // The alert fires when the value is below the limit, not above it, and only if a limit is
         // set. A reading at or above the limit clears the warning and the colour.
-        int displayValue = sensorManager.currentDisplayValue();
+        int displayValue = luxMeter.currentDisplayValue();
         float limit = sensorConfig.getLimit();
         if (displayValue < limit) {
             if (sensorConfig.hasLimit()) {
                 if (!dangerColorSet) setValueColor(true);
-                // limitWarned is set only when the prompt is actually shown. While
-                // shouldShowRatePrompt is false, every low reading checks again.
+                // limitWarned is set only when the alarm actually sounds. While
+                // isAlarmEnabled is false, every low reading checks again.
                 if (!limitWarned) {
                     if (sensorConfig.isAlarmEnabled()) {
                         AlertHelper.alert(activity);
@@ -611,11 +610,11 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
         // Needed for onCreateOptionsMenu to be called for this fragment.
         setHasOptionsMenu(true);
 
-        // Created here because onCreateView uses sensorConfig and sensorManager right away. unit
+        // Created here because onCreateView uses sensorConfig and luxMeter right away. unit
         // is read only once per fragment instance.
         sensorConfig = new PreferenceHelper(getActivity());
-        sensorManager = new LuxMeter(activity.getApplicationContext(), this);
-        unit = sensorManager.getPrimaryUnit();
+        luxMeter = new LuxMeter(activity.getApplicationContext(), this);
+        unit = luxMeter.getPrimaryUnit();
 
         dataStore = new MeasurementsDatabaseHelper(activity);
     }
@@ -690,7 +689,7 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
     public void onPause() {
         super.onPause();
         // stops reading values from the sensor
-        sensorManager.unregisterListener();
+        luxMeter.unregisterListener();
     }
 
     @Override
@@ -710,7 +709,7 @@ public class RecordFragment extends BaseFragment implements OnChartValueSelected
         super.onResume();
         // continues reading values from the sensor, unless a value is held
         if (!isHold) {
-            sensorManager.registerListener();
+            luxMeter.registerListener();
         }
     }
 
