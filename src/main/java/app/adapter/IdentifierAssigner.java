@@ -21,11 +21,11 @@ public abstract class IdentifierAssigner implements ItemIdAssigner {
 
   @Override
   public List assignIdentifiers(List items) {
-    int col = items.size();
+    int size = items.size();
 
     // Changes the items in place and returns the same list.
-    for (int c = 0; c < col; c++) {
-      assignIdentifier((Identifiable) items.get(c));
+    for (int i = 0; i < size; i++) {
+      assignIdentifier((Identifiable) items.get(i));
     }
     return items;
   }

@@ -17,7 +17,7 @@ public class ItemTypeRegistry implements NodeList {
    * @return true if the item was registered
    */
   @Override
-  public boolean contains(Item item) {
+  public boolean register(Item item) {
     // Only the first item of each type is kept. Later items of that type return false and are not
     // stored.
     if (itemsByType.indexOfKey(item.getType()) < 0) {

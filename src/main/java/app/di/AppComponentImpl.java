@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import h4.AppGraph;
 import h4.GraphBuilder;
 import k4.AppModule;
@@ -11,26 +13,28 @@ import k4.RepositoryFactory;
 import k4.SchedulerFactory;
 import k4.StorageFactory;
 
+import javax.inject.Provider;
+
 /**
  * Builds the app graph from a single AppModule; created only through builder().
  */
 public final class AppComponentImpl implements AppComponent {
 
-    private l6.a_2 clientProvider;
+    private Provider clientProvider;
 
-    private l6.a_2 storageProvider;
+    private Provider storageProvider;
 
-    private l6.a_2 repositoryProvider;
+    private Provider repositoryProvider;
 
-    private l6.a_2 loggerProvider;
+    private Provider loggerProvider;
 
-    private l6.a_2 schedulerProvider;
+    private Provider schedulerProvider;
 
-    private l6.a_2 presenterProvider;
+    private Provider presenterProvider;
 
-    private l6.a_2 configProvider;
+    private Provider configProvider;
 
-    private l6.a_2 componentProvider;
+    private Provider componentProvider;
 
     /**
      * Every provider comes from the same module. The graph provider must be created last because
@@ -47,7 +51,7 @@ public final class AppComponentImpl implements AppComponent {
         // configProvider is passed on as a ComponentFactory, so it must keep coming from
         // ComponentFactory.create.
         this.componentProvider =
-                v5.a_2.a(
+                DoubleCheck.provider(
                         GraphBuilder.create(clientProvider, storageProvider, repositoryProvider, loggerProvider, schedulerProvider, presenterProvider, (ComponentFactory) configProvider));
     }
 
@@ -73,12 +77,12 @@ public final class AppComponentImpl implements AppComponent {
 
         public AppComponent build() {
             // appModule stays null unless withAppModule was called first.
-            v5.b_2.a(appModule, AppModule.class);
+            Preconditions.checkBuilderRequirement(appModule, AppModule.class);
             return new AppComponentImpl(appModule);
         }
 
         public AppComponentBuilder withAppModule(final AppModule appModule) {
-            this.appModule = (AppModule) v5.b_2.b(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
     }

@@ -8,6 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.mikepenz.materialdrawer.R;
+import com.mikepenz.materialdrawer.model.utils.BadgeDrawableBuilder;
+import com.mikepenz.materialize.holder.ColorHolder;
+import com.mikepenz.materialize.util.UIUtils;
 
 /**
  * Visual settings for a drawer badge TextView: background, text style, padding and minimum width.
@@ -48,23 +51,23 @@ public class BadgeStyle {
         Context ctx=textView.getContext();
         // With no explicit background, a new drawable is built from this style on every call.
         if(background==null){
-            Drawable mBackground= new n5.a_2(this).a(ctx);
-            s5.a_2.o(textView,mBackground);
+            Drawable mBackground= new BadgeDrawableBuilder(this).build(ctx);
+            UIUtils.setBackground(textView,mBackground);
         }else{
-            s5.a_2.o(textView,background);
+            UIUtils.setBackground(textView,background);
         }
         //apply text style or secondary color
         if (textStyle != null) {
             // textStyle takes precedence; secondaryBadgeColor is used only when no textStyle is
             // set.
-            r5.a_2.c(textStyle, textView, null);
+            ColorHolder.applyToOr(textStyle, textView, null);
         } else if (secondaryBadgeColor != null) {
             textView.setTextColor(secondaryBadgeColor);
         }
 
         //apply paddings
-        final int paddingH=paddingHorizontal.a(ctx);
-        final int paddingV=paddingVertical.a(ctx);
+        final int paddingH=paddingHorizontal.asPixel(ctx);
+        final int paddingV=paddingVertical.asPixel(ctx);
         textView.setPadding(
                 paddingH,
                 paddingV,
@@ -72,7 +75,7 @@ public class BadgeStyle {
                 paddingV);
 
         //apply minimum width
-        textView.setMinWidth(minWidth.a(ctx));
+        textView.setMinWidth(minWidth.asPixel(ctx));
 
     }
 }

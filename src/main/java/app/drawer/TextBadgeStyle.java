@@ -2,11 +2,11 @@ package app.drawer;
 
 public class TextBadgeStyle extends com.mikepenz.materialize.holder.ColorHolder {
     /**
-     * Creates a fresh instance and passes textSize to setColorInt.
+     * Creates a fresh instance and passes color to setColorInt.
      */
-    public static TextBadgeStyle ofTextSize(int textSize){
+    public static TextBadgeStyle ofColor(int color){
         TextBadgeStyle textBadgeStyle=new TextBadgeStyle();
-        textBadgeStyle.setColorInt(textSize);
+        textBadgeStyle.setColorInt(color);
         return textBadgeStyle;
     }
 }

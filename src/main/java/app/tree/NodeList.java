@@ -1,11 +1,11 @@
 package app.tree;
 
 /**
- * Declares only a membership test and indexed lookup, with no size or mutation methods.
+ * Declares only registration and indexed lookup, with no size or removal methods.
  */
 public interface NodeList {
 
-    boolean contains(Item item);
+    boolean register(Item item);
 
     Item get(int index);
 }

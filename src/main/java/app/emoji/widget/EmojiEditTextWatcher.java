@@ -100,9 +100,9 @@ final class EmojiEditTextWatcher implements TextWatcher {
             return;
         }
 
-        final int cursorLoadState = EmojiCompat.get().getLoadState();
+        final int loadState = EmojiCompat.get().getLoadState();
 
-        switch (cursorLoadState) {
+        switch (loadState) {
             case EmojiCompat.LOAD_STATE_SUCCEEDED:
                 final Spannable spannable = (Spannable) s;
                 // Only [start, start + count) is processed, capped at maxEmojiCount. For example,
