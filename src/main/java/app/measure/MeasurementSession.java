@@ -135,11 +135,10 @@ public class MeasurementSession {
     @NonNull
     public String toString() {
         // Shows unscaled max, min and average, unlike the getScaled* getters.
-        String str="ID: "+getSessionId()+"\nDescription: "+getDescription()+"\nMultiplier: "
+        return "ID: "+getSessionId()+"\nDescription: "+getDescription()+"\nMultiplier: "
                 +getMultiplierFactor()+"\nPeriod: "+getPeriod()+"\nStart: "
                 +formatDateTime(getStartTime())+"\nEnd: "+formatDateTime(getEndTime())+"\nTotal: "+getTotal()+
                 "\nMax: "+getMaxValue()+"\nMin: "+getMinValue()+"\nAverage: "+getAverage()+"\n";
-        return (str);
     }
 
     public long getTotal() {

@@ -50,7 +50,7 @@ public class ChartFragment extends RecordDetailFragment implements OnChartValueS
         // The record's multiplier factor is passed on to the value query along with the record id.
         double factor = info.getMultiplierFactor();
 
-        ArrayList<TimeSample> rawValues = (ArrayList<TimeSample>)
+        ArrayList<TimeSample> rawValues =
                 database.getRecordValuesPaged(recordId, null, null, factor);
 
         // For "fc" each value goes through LuxConverter.toFootCandles and is then truncated. The x
@@ -210,12 +210,12 @@ public class ChartFragment extends RecordDetailFragment implements OnChartValueS
      * Callback method for the 'OnChartGestureListener' interface, unused
      */
     @Override
-    public void onChartScale(MotionEvent me1, float velX, float velY) {
+    public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
 
     }
 
     @Override
-    public void onChartFling(MotionEvent me, MotionEvent me1, float velX, float velY) {
+    public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
 
     }
 
@@ -228,7 +228,7 @@ public class ChartFragment extends RecordDetailFragment implements OnChartValueS
      * Callback method for the 'OnChartGestureListener' interface, unused
      */
     @Override
-    public void onChartTranslate(MotionEvent me1, float velX, float velY) {
+    public void onChartTranslate(MotionEvent me, float dX, float dY) {
     }
 
     /**

@@ -30,7 +30,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * must therefore be replaced and the adapter refilled together, as `reloadContacts` does.
  */
 public class ContactListFragment extends BaseFragment {
-    private final String tag2 = getClass().getSimpleName();
+    private final String tag = getClass().getSimpleName();
     private FragmentContactsBinding binding;
     private View rootView;
     private MeasurementsDatabaseHelper store;
@@ -145,9 +145,9 @@ public class ContactListFragment extends BaseFragment {
                 .negativeText( R.string.cancel )
                 .neutralText( R.string.delete_contact_message )
                 .customView( R.layout.dialog_add_contact, true )
-                .onPositive((dialog1, which) -> onEditSaved(contact, dialog1, which))
-                .onNeutral((dialog12, which) -> onEditDeleteClicked(contact, dialog12, which))
-                .onNegative((dialog13, which) -> onEditCancelled(dialog13, which))
+                .onPositive((dlg, which) -> onEditSaved(contact, dlg, which))
+                .onNeutral((dlg, which) -> onEditDeleteClicked(contact, dlg, which))
+                .onNegative((dlg, which) -> onEditCancelled(dlg, which))
                 .build();
         View layout = dialog.getCustomView();
         if( layout != null )
@@ -250,8 +250,8 @@ public class ContactListFragment extends BaseFragment {
                 .positiveText( R.string.contact_data )
                 .negativeText( R.string.cancel )
                 .customView( R.layout.dialog_add_contact, true )
-                .onPositive((dialog1, which) -> onAddSaved(dialog1, which))
-                .onNegative((dialog12, which) -> onAddCancelled(dialog12, which))
+                .onPositive((dlg, which) -> onAddSaved(dlg, which))
+                .onNegative((dlg, which) -> onAddCancelled(dlg, which))
                 .build();
         View layout = dialog.getCustomView();
         if( layout != null )
@@ -434,6 +434,6 @@ public class ContactListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View pView, Bundle pSavedInstanceState) {
         super.onViewCreated( pView, pSavedInstanceState );
-        Log.d( tag2, "onViewCreated" );
+        Log.d( tag, "onViewCreated" );
     }
 }

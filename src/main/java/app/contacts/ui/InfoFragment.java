@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import de.norletro.app.luxmeter.adapter.InfoAdapter;
+import de.norletro.app.luxmeter.base.AppConfig;
 
 import app.measure.InfoItem;
 
@@ -35,7 +36,7 @@ public class InfoFragment extends BaseFragment {
 
         List<InfoItem> items = new ArrayList<>();
 
-        items.add(new InfoItem(0, "BuildConfig.DEBUG_MODE", String.valueOf(false)));
+        items.add(new InfoItem(0, "BuildConfig.DEBUG_MODE", String.valueOf(AppConfig.CONF_IS_DEBUG_MODE)));
         items.add(new InfoItem(0, "Premium?", String.valueOf(this.appInfo.isPremium())));
         items.add(new InfoItem(0, "Language System", PreferenceHelper.getSystemLanguage()));
         // The defaults (50, "lx", true) apply only when a key was never stored. getInt throws

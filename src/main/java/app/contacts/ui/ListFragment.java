@@ -48,7 +48,7 @@ public class ListFragment extends RecordDetailFragment {
         LinearLayout root = binding.getRoot();
 
         // Base class fields are filled for this record before the list is built.
-        appInfo = database.getLocationByRecordId(recordId);
+        location = database.getLocationByRecordId(recordId);
         recordStats = database.getRecordAggregate(recordId);
 
         setupList();

@@ -45,7 +45,7 @@ abstract public class RecordDetailFragment extends Fragment {
     protected String reportText;
     protected String primaryUnit;
     protected MeasurementSession recordStats;
-    protected LogEntry appInfo;
+    protected LogEntry location;
 
     private void showExitDialog() {
         new MaterialDialog.Builder(this.activity)
@@ -95,10 +95,10 @@ abstract public class RecordDetailFragment extends Fragment {
                 + "\n"
                 + this.activity.getResources().getString(R.string.report_headline_status) + "\n"
                 + "\n"
-                + "ID: " + this.appInfo.getId() + "\n"
-                + this.activity.getResources().getString(R.string.report_app_launch_count) + ": " + this.appInfo.getLabel() + "\n"
-                + this.activity.getResources().getString(R.string.report_app_first_start) + ": " + this.appInfo.getSummary() + "\n"
-                + this.activity.getResources().getString(R.string.hint_role) + ": " + this.appInfo.getDetails() + "\n"
+                + "ID: " + this.location.getId() + "\n"
+                + this.activity.getResources().getString(R.string.report_app_launch_count) + ": " + this.location.getLabel() + "\n"
+                + this.activity.getResources().getString(R.string.report_app_first_start) + ": " + this.location.getSummary() + "\n"
+                + this.activity.getResources().getString(R.string.hint_role) + ": " + this.location.getDetails() + "\n"
                 + "\n"
                 + this.activity.getResources().getString(R.string.report_headline_values) + "\n"
                 + "\n"
@@ -175,7 +175,7 @@ abstract public class RecordDetailFragment extends Fragment {
         // Defaults to "lx". buildReport converts only when the value is exactly "fc".
         this.primaryUnit = this.preferences.getString("pref_primary_unit", "lx");
 
-        this.appInfo = this.database.getLocationByRecordId(this.recordId);
+        this.location = this.database.getLocationByRecordId(this.recordId);
 
         this.recordStats = this.database.getRecordAggregate(this.recordId);
     }
@@ -209,7 +209,7 @@ abstract public class RecordDetailFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Built here because buildReport reads recordStats and appInfo, which onCreate has already
+        // Built here because buildReport reads recordStats and location, which onCreate has already
         // loaded.
         this.reportText = this.buildReport();
     }

@@ -124,9 +124,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         this.sensorMaxPref = findPreference("pref_sensor_max");
         this.versionPref = findPreference("pref_app_version");
         this.calibrationPref = findPreference("pref_calibration_multiplier");
-        SwitchPreference keepOn = (SwitchPreference) findPreference("pref_keep_on");
+        SwitchPreference keepOn = findPreference("pref_keep_on");
         Preference threshold = findPreference("pref_threshold");
-        ListPreference primaryUnit = (ListPreference) findPreference("pref_primary_unit");
+        ListPreference primaryUnit = findPreference("pref_primary_unit");
         Preference licenses = findPreference("pref_licenses");
 
         if (this.calibrationPref != null) {

@@ -69,7 +69,7 @@ public class FragmentRecordDetailList extends RecordDetailFragment {
 		rootView = inflater.inflate(R.layout.fragment_record_detail_list, container, false);
 		unbinder = ButterKnife.bind(this, rootView);
 
-		appInfo = database.getLocationByRecordId(recordId);
+		location = database.getLocationByRecordId(recordId);
 		recordStats = database.getRecordAggregate(recordId);
 
 		// Runs after bind because pullToLoadView comes from the binding. It runs once per view
