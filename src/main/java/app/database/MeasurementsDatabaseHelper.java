@@ -259,14 +259,14 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
 
     if (cursor.moveToFirst()) {
       do {
-        MeasurementSession currentProgram = new MeasurementSession();
-        currentProgram.setSessionId(cursor.getInt(cursor.getColumnIndex("rec_id")));
-        currentProgram.setDescription(cursor.getString(cursor.getColumnIndex("rec_desc")));
-        currentProgram.setMultiplier(cursor.getInt(cursor.getColumnIndex("rec_multiplier")));
-        currentProgram.setPeriod(cursor.getInt(cursor.getColumnIndex("rec_period")));
-        currentProgram.setLocationId(cursor.getInt(cursor.getColumnIndex("f_loc_id")));
-        currentProgram.setUserId(cursor.getInt(cursor.getColumnIndex("f_user_id")));
-        currentProgram.setTimestamp(cursor.getLong(cursor.getColumnIndex("rec_timestamp")));
+        MeasurementSession session = new MeasurementSession();
+        session.setSessionId(cursor.getInt(cursor.getColumnIndex("rec_id")));
+        session.setDescription(cursor.getString(cursor.getColumnIndex("rec_desc")));
+        session.setMultiplier(cursor.getInt(cursor.getColumnIndex("rec_multiplier")));
+        session.setPeriod(cursor.getInt(cursor.getColumnIndex("rec_period")));
+        session.setLocationId(cursor.getInt(cursor.getColumnIndex("f_loc_id")));
+        session.setUserId(cursor.getInt(cursor.getColumnIndex("f_user_id")));
+        session.setTimestamp(cursor.getLong(cursor.getColumnIndex("rec_timestamp")));
 
         LogEntry locEntry = new LogEntry();
         locEntry.setId(cursor.getInt(cursor.getColumnIndex("loc_id")));
@@ -276,7 +276,7 @@ public class MeasurementsDatabaseHelper extends SQLiteOpenHelper {
         locEntry.setTimestamp(cursor.getLong(cursor.getColumnIndex("loc_timestamp")));
 
         // adding to record list
-        RecordEntry record = new RecordEntry(locEntry, currentProgram);
+        RecordEntry record = new RecordEntry(locEntry, session);
         records.add(record);
 
       } while (cursor.moveToNext());

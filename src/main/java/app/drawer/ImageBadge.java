@@ -33,9 +33,9 @@ public class ImageBadge extends com.mikepenz.materialize.holder.ImageHolder{
      * A null imageView does nothing and a null badge hides the view. The bitmap is the fallback
      * because createDrawable never uses it.
      */
-    public static void bind(ImageBadge badge, ImageView imageView, @ColorInt int hexColor, boolean applyMenuIconMultipliedAlpha, int paddingDp) {
+    public static void bind(ImageBadge badge, ImageView imageView, @ColorInt int hexColor, boolean tint, int paddingDp) {
         if (imageView != null && badge != null) {
-            Drawable badgeDrawable = drawableOf(badge, imageView.getContext(), hexColor, applyMenuIconMultipliedAlpha, paddingDp);
+            Drawable badgeDrawable = drawableOf(badge, imageView.getContext(), hexColor, tint, paddingDp);
             if (badgeDrawable != null) {
                 imageView.setImageDrawable(badgeDrawable);
                 imageView.setVisibility(View.VISIBLE);
@@ -50,9 +50,9 @@ public class ImageBadge extends com.mikepenz.materialize.holder.ImageHolder{
         }
     }
 
-    public static Drawable drawableOf(ImageBadge badge,Context context, @ColorInt int hexColor,boolean applyMenuIconMultipliedAlpha, int paddingDp){
+    public static Drawable drawableOf(ImageBadge badge,Context context, @ColorInt int hexColor,boolean tint, int paddingDp){
         // Returns null for a null badge.
-        return badge == null ? null : badge.createDrawable(context,hexColor,applyMenuIconMultipliedAlpha,paddingDp);
+        return badge == null ? null : badge.createDrawable(context,hexColor,tint,paddingDp);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ImageBadge extends com.mikepenz.materialize.holder.ImageHolder{
         }
         return true;
     }
-    public Drawable createDrawable(Context context, @ColorInt int hexColor, boolean applyMenuIconMultipliedAlpha, int paddingDp) {
+    public Drawable createDrawable(Context context, @ColorInt int hexColor, boolean tint, int paddingDp) {
         // Priority differs from applyTo: icon builder, then resource, then URI. getIcon() is kept only when
         // none of these replaces it, including when the URI cannot be opened.
         Drawable iconBadge=getIcon();
@@ -100,7 +100,7 @@ public class ImageBadge extends com.mikepenz.materialize.holder.ImageHolder{
             }
         }
         //tint the drawable with the given color if requested
-        if (iconBadge != null && applyMenuIconMultipliedAlpha && this.iconBuilder == null) {
+        if (iconBadge != null && tint && this.iconBuilder == null) {
             // mutate() keeps the color filter from affecting other drawables that share the same
             // state.
             iconBadge = iconBadge.mutate();

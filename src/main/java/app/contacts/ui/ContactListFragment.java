@@ -115,7 +115,7 @@ public class ContactListFragment extends BaseFragment {
      * from this same list in the same order.
      */
     private void onContactClicked(AdapterView<?> parent, View view, int position, long id) {
-        showEditDialog((LogEntry) ContactListFragment.this.contacts.get(position));
+        showEditDialog((LogEntry) contacts.get(position));
     }
 
     /**
